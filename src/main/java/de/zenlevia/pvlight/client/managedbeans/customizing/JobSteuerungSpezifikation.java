@@ -1,0 +1,61 @@
+package de.zenlevia.pvlight.client.managedbeans.customizing;
+
+import de.lorberex.jaws.model.konfiguration.ConfigurationParameter;
+import de.zenlevia.pvlight.client.icefaces.IcefaceSpringDataCriteriaSpezification;
+
+import java.util.List;
+
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.CriteriaQuery;
+import javax.persistence.criteria.Order;
+import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+
+import org.icefaces.ace.model.table.SortCriteria;
+
+/**
+ * Criteria specification for the job table. It keeps only SCHEDULE parameters and orders them by
+ * one fixed field.
+ */
+public class JobSteuerungSpezifikation<T> extends IcefaceSpringDataCriteriaSpezification<T>
+{
+    private String  sortField;
+    private boolean isDesc;
+
+    public JobSteuerungSpezifikation(String sortField, boolean isDesc)
+    {
+        this.sortField = sortField;
+        this.isDesc = isDesc;
+    }
+
+    @Override
+    protected List<Order> getAdditionalSortFields(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder cb,
+            SortCriteria[] sortCriteria,
+            List<Order> jpaOrderings)
+    {
+        // The fixed ordering is added after any orderings already in the list, so it only breaks
+        // ties. sortField must name an attribute of T, or the criteria API throws
+        // IllegalArgumentException.
+        if (isDesc)
+        {
+            jpaOrderings.add(cb.desc(root.<String> get(sortField)));
+        }
+        else
+        {
+            jpaOrderings.add(cb.asc(root.<String> get(sortField)));
+        }
+        query.orderBy(jpaOrderings);
+
+        return jpaOrderings;
+    }
+
+    @Override
+    protected Predicate[] getAdditionalFilterPredicates(Root<T> root, CriteriaQuery<?> query, CriteriaBuilder cb)
+    {
+        // SystemparameterSpezifikation selects PARAMETER, so the two pages show disjoint rows of
+        // the same table.
+        Predicate condition = cb.equal(root.<String> get("parameterArt"),
+                ConfigurationParameter.ParameterArt.SCHEDULE);
+        return new Predicate[] { condition };
+    }
+}

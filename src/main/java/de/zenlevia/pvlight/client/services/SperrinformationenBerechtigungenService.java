@@ -1,0 +1,10 @@
+package de.zenlevia.pvlight.client.services;
+
+import de.lorberex.jaws.service.DatatableService;
+import de.lorberex.pvlight.share.dto.SperrinformationenBerechtigungenDto;
+
+/**
+ * Only the generic DatatableService operations for this DTO, with no extra methods.
+ */
+public interface SperrinformationenBerechtigungenService extends DatatableService<SperrinformationenBerechtigungenDto> {
+}
