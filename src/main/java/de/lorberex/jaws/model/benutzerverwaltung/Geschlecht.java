@@ -1,0 +1,8 @@
+package de.lorberex.jaws.model.benutzerverwaltung;
+
+/**
+ * Anrede einer Person.
+ */
+public enum Geschlecht {
+    maennlich, weiblich
+}

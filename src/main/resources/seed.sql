@@ -1,0 +1,45 @@
+-- Stammdaten des ersten Starts. Jede Zeile hat eine feste Id: beim nächsten Start scheitert ihr
+-- INSERT am Primärschlüssel und wird übersprungen, Änderungen bleiben also erhalten.
+
+-- Rechte, Rolle und Administrator (Benutzer admin, Passwort admin)
+INSERT INTO sys_recht (id, name) VALUES (1, 'Administration');
+INSERT INTO sys_recht (id, name) VALUES (2, 'Wiedervorlage');
+INSERT INTO sys_recht (id, name) VALUES (3, 'Archivierung');
+INSERT INTO sys_recht (id, name) VALUES (4, 'Änderungsprotokoll');
+INSERT INTO sys_recht (id, name) VALUES (5, 'Job-Protokoll');
+INSERT INTO sys_recht (id, name) VALUES (6, 'An-/Abmelde-Protokoll');
+INSERT INTO sys_recht (id, name) VALUES (7, 'Stammdaten-Übernahme');
+INSERT INTO sys_rolle (id, name) VALUES (1, 'Administrator');
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 1);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 2);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 3);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 4);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 5);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 6);
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 7);
+INSERT INTO sys_person (id, geschlecht, vorname, nachname, email) VALUES (1, 'maennlich', 'System', 'Administrator', 'admin@localhost');
+INSERT INTO sys_account (id, username, passwort, aktiv, initialPasswort, person_id)
+    VALUES (1, 'admin', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', TRUE, TRUE, 1);
+INSERT INTO sys_account_rolle (account_id, rolle_id) VALUES (1, 1);
+
+-- Konfigurationsparameter
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (1, 'sys_pv_org_id', 'INTEGER', '1000', 'Organisations-ID des PV', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (2, 'sys_pv_rolle', 'SHORT', '3', 'Rolle des PV', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (3, 'sys_kvp_rolle', 'SHORT', '2', 'Rolle des KVP', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (4, 'ui_table_filter_event', 'STRING', 'enter', 'Filter-Ereignis der Tabellen: enter, blur, keyup oder change', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (5, 'csv_export_separator', 'STRING', ';', 'Trennzeichen des CSV-Exports', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (6, 'sys_zeit_intervall_trans_nachlieferung', 'INTEGER', '30', 'Tage, nach denen Register gelöscht werden dürfen', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (7, 'sys_config_export_directory_file', 'STRING', '', 'Verzeichnis des Datenexports (leer: temporäres Verzeichnis)', 'PARAMETER', FALSE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (8, 'EFS_Tickettypen', 'BOOLEAN', 'true', 'EFS-Tickettypen verwenden', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'false', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (10, 'alise_zeitpunkt_aktionslisten_bereitstellen', 'STRING', '0 0 2 * * ?', 'Zeitpunkt der Bereitstellung der Aktionslisten', 'SCHEDULE', TRUE);
