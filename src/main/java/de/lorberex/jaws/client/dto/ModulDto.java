@@ -1,0 +1,37 @@
+package de.lorberex.jaws.client.dto;
+
+/**
+ * DTO eines Moduls ({@link de.lorberex.jaws.model.meldewesen.Modul}).
+ */
+public class ModulDto implements IDto {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+    private String beschreibung;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBeschreibung() {
+        return beschreibung;
+    }
+
+    public void setBeschreibung(String beschreibung) {
+        this.beschreibung = beschreibung;
+    }
+}

@@ -1,0 +1,96 @@
+package de.lorberex.pvlight.dataaccess.model.sperrwesen;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Eintrag einer Sperrliste der Nutzermedien (Herausgeber-Organisation und Nutzermediumnummer).
+ */
+@Entity
+@Table(name = "sp_sperrliste_nm_eintrag")
+public class SperrlisteNMDetail implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "sperrliste_id")
+    private SperrlisteNM sperrliste;
+
+    @Column(name = "organisations_id")
+    private Integer organisationsID;
+
+    @Column(name = "nm_nummer")
+    private Long nmNummer;
+
+    /** Sperrgrund (Wert von {@link Sperrgrund}). */
+    @Column(name = "sperrgrund")
+    private Integer sperrgrund;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "sperrzeitpunkt")
+    private Date sperrzeitpunkt;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public SperrlisteNM getSperrliste() {
+        return sperrliste;
+    }
+
+    public void setSperrliste(SperrlisteNM sperrliste) {
+        this.sperrliste = sperrliste;
+    }
+
+    public Integer getOrganisationsID() {
+        return organisationsID;
+    }
+
+    public void setOrganisationsID(Integer organisationsID) {
+        this.organisationsID = organisationsID;
+    }
+
+    public Long getNmNummer() {
+        return nmNummer;
+    }
+
+    public void setNmNummer(Long nmNummer) {
+        this.nmNummer = nmNummer;
+    }
+
+    public Integer getSperrgrund() {
+        return sperrgrund;
+    }
+
+    public void setSperrgrund(Integer sperrgrund) {
+        this.sperrgrund = sperrgrund;
+    }
+
+    public Date getSperrzeitpunkt() {
+        return sperrzeitpunkt;
+    }
+
+    public void setSperrzeitpunkt(Date sperrzeitpunkt) {
+        this.sperrzeitpunkt = sperrzeitpunkt;
+    }
+}

@@ -1,0 +1,85 @@
+package de.lorberex.pvlight.dataaccess.model.sperrwesen;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Eintrag einer Sperrliste der SAMs.
+ */
+@Entity
+@Table(name = "sp_sperrliste_sam_eintrag")
+public class SperrlisteSAMDetail implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    @ManyToOne(fetch = FetchType.LAZY)
+    @JoinColumn(name = "sperrliste_id")
+    private SperrlisteSAM sperrliste;
+
+    @Column(name = "sam_nummer")
+    private Long samNummer;
+
+    /** Sperrgrund (Wert von {@link Sperrgrund}). */
+    @Column(name = "sperrgrund")
+    private Integer sperrgrund;
+
+    @Temporal(TemporalType.TIMESTAMP)
+    @Column(name = "sperrzeitpunkt")
+    private Date sperrzeitpunkt;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public SperrlisteSAM getSperrliste() {
+        return sperrliste;
+    }
+
+    public void setSperrliste(SperrlisteSAM sperrliste) {
+        this.sperrliste = sperrliste;
+    }
+
+    public Long getSamNummer() {
+        return samNummer;
+    }
+
+    public void setSamNummer(Long samNummer) {
+        this.samNummer = samNummer;
+    }
+
+    public Integer getSperrgrund() {
+        return sperrgrund;
+    }
+
+    public void setSperrgrund(Integer sperrgrund) {
+        this.sperrgrund = sperrgrund;
+    }
+
+    public Date getSperrzeitpunkt() {
+        return sperrzeitpunkt;
+    }
+
+    public void setSperrzeitpunkt(Date sperrzeitpunkt) {
+        this.sperrzeitpunkt = sperrzeitpunkt;
+    }
+}

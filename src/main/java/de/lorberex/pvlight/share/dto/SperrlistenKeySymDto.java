@@ -1,0 +1,40 @@
+package de.lorberex.pvlight.share.dto;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * Kopf einer Sperrliste der symmetrischen Schlüssel (Dozer-Abbild von SperrlisteKeySym).
+ */
+public class SperrlistenKeySymDto implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Date erstellungszeitpunkt;
+    private Date empfangszeitpunkt;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Date getErstellungszeitpunkt() {
+        return erstellungszeitpunkt;
+    }
+
+    public void setErstellungszeitpunkt(Date erstellungszeitpunkt) {
+        this.erstellungszeitpunkt = erstellungszeitpunkt;
+    }
+
+    public Date getEmpfangszeitpunkt() {
+        return empfangszeitpunkt;
+    }
+
+    public void setEmpfangszeitpunkt(Date empfangszeitpunkt) {
+        this.empfangszeitpunkt = empfangszeitpunkt;
+    }
+}
