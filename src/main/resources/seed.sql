@@ -43,3 +43,26 @@ INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, descri
     VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'false', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (10, 'alise_zeitpunkt_aktionslisten_bereitstellen', 'STRING', '0 0 2 * * ?', 'Zeitpunkt der Bereitstellung der Aktionslisten', 'SCHEDULE', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (11, 'mail_smtp_host', 'STRING', 'localhost', 'SMTP-Server für ausgehende Mails', 'PARAMETER', FALSE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (12, 'mail_smtp_port', 'INTEGER', '2525', 'Port des SMTP-Servers', 'PARAMETER', FALSE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (13, 'mail_absender', 'STRING', 'pv-system@localhost', 'Absender der Mails', 'PARAMETER', FALSE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (14, 'passwort_min_laenge', 'INTEGER', '8', 'Mindestlänge eines Passworts', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (15, 'passwort_min_ziffern', 'INTEGER', '1', 'Mindestzahl an Ziffern eines Passworts', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (16, 'passwort_min_grossbuchstaben', 'INTEGER', '1', 'Mindestzahl an Großbuchstaben eines Passworts', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (17, 'passwort_min_sonderzeichen', 'INTEGER', '0', 'Mindestzahl an Sonderzeichen eines Passworts', 'PARAMETER', TRUE);
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (18, 'hilfe_basis_url', 'STRING', '/hilfe/', 'Basisadresse der Hilfeseiten', 'PARAMETER', TRUE);
+
+-- Texte der Mails (µ steht für einen Zeilenumbruch)
+INSERT INTO sys_uitext (id, name, text) VALUES (1, 'textTestMail', 'Dies ist eine Testmail des PV-Systems (Version {0}), ausgelöst von {1}.');
+INSERT INTO sys_uitext (id, name, text) VALUES (2, 'subjectPasswordRecovery1', 'PV-System: Code für ein neues Passwort');
+INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hallo {0},µµfür ein neues Passwort geben Sie bitte diesen Code ein:µµ{1}');
+INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
+INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');

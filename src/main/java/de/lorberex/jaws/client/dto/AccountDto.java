@@ -19,7 +19,7 @@ public class AccountDto implements IDto {
      */
     private String passwort;
 
-    private boolean aktiv;
+    private boolean aktiv = true;
     private boolean initialPasswort;
 
     /**

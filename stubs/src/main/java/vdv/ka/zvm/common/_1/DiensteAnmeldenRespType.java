@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the JAXB class generated from the VDV-KA ZVM common schema (complex type
+ * DiensteAnmeldenRespType): only the members the program uses.
+ */
+package vdv.ka.zvm.common._1;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Antwort der ZVM auf die Anmeldung des PV-Systems.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DiensteAnmeldenRespType", propOrder = {"ergebnis"})
+@XmlRootElement(name = "DiensteAnmeldenResp")
+public class DiensteAnmeldenRespType implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @XmlElement(name = "Ergebnis", required = true)
+    protected DiensteAnmeldenResponseResult ergebnis;
+
+    public DiensteAnmeldenResponseResult getErgebnis() {
+        return ergebnis;
+    }
+
+    public void setErgebnis(DiensteAnmeldenResponseResult value) {
+        this.ergebnis = value;
+    }
+}
