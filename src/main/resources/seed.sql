@@ -66,3 +66,22 @@ INSERT INTO sys_uitext (id, name, text) VALUES (2, 'subjectPasswordRecovery1', '
 INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hallo {0},µµfür ein neues Passwort geben Sie bitte diesen Code ein:µµ{1}');
 INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
 INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');
+
+-- Issue 6
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (600, 'ms_meldungen_aufbewahrung_tage', 'INTEGER', '365', 'Tage, nach denen quittierte Meldungen gelöscht werden', 'PARAMETER', TRUE);
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (600, 'selbsttest', 'Selbsttest beim Start');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (601, 'sperrwesen', 'Sperraufträge und Sperranforderungen an das Backend');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (602, 'alise', 'Aktionslisten (ALISE)');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (600, 'Fehler', 'Ein Vorgang ist fehlgeschlagen');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (601, 'Warnung', 'Ein Vorgang braucht Aufmerksamkeit');
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (600, 117, 'Sperrvorgang fehlgeschlagen', 'Ein Sperr- oder Freigabeauftrag konnte nicht an das Backend gesendet werden.', 600, 601);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (601, 12018, 'Bereitstellung der Aktionslisten fehlgeschlagen', 'Die manuelle Bereitstellung der Aktionslisten ist am ALISE-Server gescheitert.', 600, 602);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (602, 101, 'Selbsttest fehlgeschlagen', 'Eine Prüfung des Selbsttests beim Start ist gescheitert.', 600, 600);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (603, 110, 'Backend nicht erreichbar', 'Das Backend des PV-Systems antwortet nicht.', 601, 601);
+INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
+    VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);

@@ -1,0 +1,108 @@
+package de.zenlevia.pvlight.client.managedbeans.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import de.lorberex.jaws.dao.AccountDao;
+import de.lorberex.jaws.dao.MeldungDao;
+import de.lorberex.jaws.model.meldewesen.Meldung;
+import de.lorberex.jaws.model.meldewesen.Quittung;
+import de.lorberex.jaws.service.MessageService;
+import de.zenlevia.pvlight.client.FacesKontext;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.icefaces.ace.model.table.SortCriteria;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+
+/**
+ * Meldungsübersicht, Details mit Quittieren und die Liste der Quittungen, wie die Seiten die Beans aufrufen.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration
+@ContextConfiguration("classpath:applicationContext.xml")
+public class MeldungenTest {
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private MessageService messageService;
+
+    @Autowired
+    private MeldungDao meldungDao;
+
+    @Autowired
+    private AccountDao accountDao;
+
+    @Before
+    public void setUp() {
+        FacesKontext.setzen();
+        SecurityContextHolder.getContext().setAuthentication(
+                new UsernamePasswordAuthenticationToken(accountDao.loadUserByUsername("admin"), null));
+    }
+
+    @After
+    public void tearDown() {
+        FacesKontext.entfernen();
+        SecurityContextHolder.clearContext();
+    }
+
+    private List<Meldung> uebersicht(int first, int pageSize, String sortFeld, boolean aufsteigend, String filterFeld,
+            String filter) {
+        SortCriteria sort = mock(SortCriteria.class);
+        when(sort.getPropertyName()).thenReturn(sortFeld);
+        when(sort.isAscending()).thenReturn(aufsteigend);
+        Map<String, String> filters = new HashMap<>();
+        filters.put(filterFeld, filter);
+        return context.getBean(MessagesOverviewBean.class).getLazyModel().load(first, pageSize,
+                new SortCriteria[] {sort}, filters);
+    }
+
+    @Test
+    public void ausgeloesteMeldungenFiltern_sortieren_blaettern() {
+        messageService.message(117, "keyId=9001", "Sperrauftrag gescheitert");
+        messageService.message(12018);
+        messageService.message(117, "keyId=9002", "Freigabe gescheitert");
+        messageService.message(4711, "unbekannt", "ohne Konfiguration");
+        List<Meldung> seite1 = uebersicht(0, 1, "fehlertext", true, "referenz", "keyId=900");
+        assertEquals(1, seite1.size());
+        assertEquals("Freigabe gescheitert", seite1.get(0).getFehlertext());
+        assertEquals("keyId=9001", uebersicht(1, 1, "fehlertext", true, "referenz", "keyId=900").get(0).getReferenz());
+        List<Meldung> alise = uebersicht(0, 10, "id", false, "meldungKonf.code", "12018");
+        assertEquals("alise", alise.get(0).getMeldungKonf().getModul().getName());
+        assertTrue(uebersicht(0, 10, "id", false, "fehlertext", "ohne Konfiguration").isEmpty());
+    }
+
+    @Test
+    public void handlungsanweisungQuittieren() {
+        messageService.message(117, "keyId=9100", "Sperrauftrag gescheitert");
+        Meldung meldung = uebersicht(0, 1, "id", false, "referenz", "keyId=9100").get(0);
+        MessagesDetailsBean details = context.getBean(MessagesDetailsBean.class);
+        details.setMessage(meldung);
+        details.init();
+        assertEquals(1, details.getConfirmableHandlungsanweisungen().size());
+        details.setSelectedHandlungsanweisung(details.getConfirmableHandlungsanweisungen().get(0));
+        details.confirm();
+        assertTrue(meldungDao.findById(meldung.getId()).isConfirmed());
+        QuittiertMessagesBean quittiert = context.getBean(QuittiertMessagesBean.class);
+        quittiert.init();
+        Quittung quittung = quittiert.getQuittungen().get(0);
+        assertEquals(meldung.getId(), quittung.getMeldung().getId());
+        assertEquals("admin", quittung.getAccount().getUsername());
+    }
+}
