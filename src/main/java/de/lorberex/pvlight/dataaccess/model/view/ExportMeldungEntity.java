@@ -6,15 +6,24 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
-import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
 /**
- * Exportzeile einer Meldung (CSV-Export der Meldungen).
+ * Exportzeile einer Meldung (CSV-Export der Meldungen): Meldung mit Code, Beschreibung und Modul
+ * (mid, name) ihrer Konfiguration, als Sicht auf ms_meldung.
  */
 @Entity
-@Table(name = "pv_export_meldung")
+@Immutable
+@Subselect("select m.id as id, m.quittiert as quittiert, m.zeitstempel as zeitstempel,"
+        + " cast(k.code as varchar(20)) as code, k.beschreibung as beschreibung, m.fehlertext as fehlertext,"
+        + " o.id as mid, o.name as name from ms_meldung m left join ms_meldungkonfig k on k.id = m.ms_mk_id"
+        + " left join ms_modul o on o.id = k.ms_mo_id")
+@Synchronize({"ms_meldung", "ms_meldungkonfig", "ms_modul"})
 public class ExportMeldungEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -9,12 +9,19 @@ import de.lorberex.jaws.dao.AccountDao;
 import de.lorberex.jaws.dao.MeldungDao;
 import de.lorberex.jaws.model.meldewesen.Meldung;
 import de.lorberex.jaws.model.meldewesen.Quittung;
+import de.lorberex.jaws.service.DeleteMessageException;
 import de.lorberex.jaws.service.MessageService;
 import de.zenlevia.pvlight.client.FacesKontext;
+import de.zenlevia.pvlight.client.servlet.ExportServlet;
+
+import com.icesoft.faces.context.effects.JavascriptContext;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
 
 import org.icefaces.ace.model.table.SortCriteria;
 import org.junit.After;
@@ -23,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
@@ -104,5 +113,45 @@ public class MeldungenTest {
         Quittung quittung = quittiert.getQuittungen().get(0);
         assertEquals(meldung.getId(), quittung.getMeldung().getId());
         assertEquals("admin", quittung.getAccount().getUsername());
+    }
+
+    @Test
+    public void meldungenEinesIdBereichsAlsCsv() throws Exception {
+        messageService.message(117, "keyId=9200", "Export eins");
+        messageService.message(12018, null, "Export zwei");
+        List<Meldung> neue = uebersicht(0, 2, "id", false, "fehlertext", "Export ");
+        MessagesOverviewBean bean = context.getBean(MessagesOverviewBean.class);
+        bean.setExportVonId(neue.get(1).getId().toString());
+        bean.setExportBisId(neue.get(0).getId().toString());
+        ExternalContext external = mock(ExternalContext.class);
+        when(FacesContext.getCurrentInstance().getExternalContext()).thenReturn(external);
+        when(external.getRequest()).thenReturn(new MockHttpServletRequest("POST", "/pages/meldungen.xhtml"));
+        Map<String, Object> requestMap = new HashMap<>();
+        when(external.getRequestMap()).thenReturn(requestMap);
+        assertEquals("#", bean.export());
+
+        String url = JavascriptContext.getJavascriptCalls(requestMap).split("'")[1];
+        MockHttpServletRequest anfrage = new MockHttpServletRequest("GET", url.substring(0, url.indexOf('?')));
+        for (String parameter : url.substring(url.indexOf('?') + 1).split("&")) {
+            anfrage.addParameter(parameter.split("=")[0], parameter.split("=")[1]);
+        }
+        MockHttpServletResponse antwort = new MockHttpServletResponse();
+        context.getBean(ExportServlet.class).handleRequest(anfrage, antwort);
+        assertEquals("/pages/export", anfrage.getRequestURI());
+        assertEquals("attachment; filename=\"meldungen.csv\"", antwort.getHeader("Content-disposition"));
+        String[] zeilen = antwort.getContentAsString().split("\n");
+        assertEquals(3, zeilen.length);
+        assertTrue(zeilen[1], zeilen[1].startsWith(neue.get(1).getId() + ";false;"));
+        assertTrue(zeilen[1], zeilen[1].endsWith(";117;Ein Sperr- oder Freigabeauftrag konnte nicht an das Backend gesendet werden.;Export eins;601;sperrwesen"));
+        assertTrue(zeilen[2], zeilen[2].endsWith(";Export zwei;602;alise"));
+    }
+
+    @Test(expected = DeleteMessageException.class)
+    public void meldungMitOffenerQuittungLoeschen() throws Exception {
+        messageService.message(117, "keyId=9300", "zu löschen");
+        Long id = uebersicht(0, 1, "id", false, "referenz", "keyId=9300").get(0).getId();
+        messageService.delete(id);
+        assertTrue(messageService.datesForRange(new java.util.Date()).stream().noneMatch(m -> m.getId().equals(id)));
+        messageService.delete(id);
     }
 }
