@@ -40,7 +40,7 @@ INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, descri
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (8, 'EFS_Tickettypen', 'BOOLEAN', 'true', 'EFS-Tickettypen verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
-    VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'false', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
+    VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'true', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (10, 'alise_zeitpunkt_aktionslisten_bereitstellen', 'STRING', '0 0 2 * * ?', 'Zeitpunkt der Bereitstellung der Aktionslisten', 'SCHEDULE', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
@@ -66,3 +66,9 @@ INSERT INTO sys_uitext (id, name, text) VALUES (2, 'subjectPasswordRecovery1', '
 INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hallo {0},µµfür ein neues Passwort geben Sie bitte diesen Code ein:µµ{1}');
 INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
 INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');
+
+-- Issue 12
+INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
+    VALUES (1200, 42, 290, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
+INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
+    VALUES (1201, 43, 870, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
