@@ -66,3 +66,19 @@ INSERT INTO sys_uitext (id, name, text) VALUES (2, 'subjectPasswordRecovery1', '
 INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hallo {0},µµfür ein neues Passwort geben Sie bitte diesen Code ein:µµ{1}');
 INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
 INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');
+
+-- Issue 7
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (700, 'alise_aktiv', 'BOOLEAN', 'true', 'ALISE wird eingesetzt (Zeitplanänderungen gehen an ALISE)', 'PARAMETER', TRUE);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (700, 'Berechtigung gesperrt', 1, 101);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (701, 'Berechtigung abgelaufen', 2, 102);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (702, 'Produkt unbekannt', 3, 103);
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart, pruefung, aufbauproduktspezifischerteil)
+    VALUES (700, 1000, 700, 'Monatskarte Stadt', 1, 0, 2);
+INSERT INTO sys_log (id, zeitpunkt, loglevel, quelle, benutzer, nachricht)
+    SELECT 700 + x, DATEADD('MINUTE', x * 7, TIMESTAMP '2024-03-01 06:00:00'),
+           CASE MOD(x, 5) WHEN 0 THEN 'ERROR' WHEN 1 THEN 'WARN' ELSE 'INFO' END,
+           CASE MOD(x, 3) WHEN 0 THEN 'Sperrwesen' WHEN 1 THEN 'Datenrouting' ELSE 'ALISE' END,
+           CASE MOD(x, 2) WHEN 0 THEN 'admin' ELSE 'system' END,
+           'Protokolleintrag ' || x
+    FROM SYSTEM_RANGE(0, 44);

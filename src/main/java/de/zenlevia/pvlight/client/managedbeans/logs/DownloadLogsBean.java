@@ -1,6 +1,10 @@
 package de.zenlevia.pvlight.client.managedbeans.logs;
 
 import com.icesoft.faces.context.Resource;
+import de.zenlevia.pvlight.client.managedbeans.utility.LogResource;
+
+import javax.annotation.PostConstruct;
+import javax.faces.context.FacesContext;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,11 +26,15 @@ public class DownloadLogsBean {
 	private Resource logsResource;
 
 	/**
-	 * Spring creates the bean through this constructor. logsResource stays null until
-	 * setLogsResource is called, so getLogsResource may return null.
+	 * Spring creates the bean through this constructor; init() then hands it the log resource.
 	 */
 	public DownloadLogsBean(){
 
+	}
+
+	@PostConstruct
+	public void init() {
+		setLogsResource(new LogResource(FacesContext.getCurrentInstance().getExternalContext(), "logs.zip"));
 	}
 
 	public Resource getLogsResource() {

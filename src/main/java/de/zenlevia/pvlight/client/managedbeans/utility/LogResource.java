@@ -13,7 +13,7 @@ import javax.faces.context.ExternalContext;
  * Resource, das die Logdateien aus dem Verzeichnis &#36;{catalina.base}/logs
  * verpackt und zum Download bereit hält.
  */
-class LogResource implements Resource, Serializable {
+public class LogResource implements Resource, Serializable {
 
     private String resourceName;
     private InputStream inputStream;
@@ -28,9 +28,8 @@ class LogResource implements Resource, Serializable {
 
     public InputStream open() throws IOException {
         String logDir = System.getProperty("catalina.base") + "/logs";
-        if (inputStream == null) {
-            inputStream = AppZip.zipFolder(logDir);
-        }
+        // Bei jedem Download neu packen: ein schon gelesener Stream liefert nichts mehr.
+        inputStream = AppZip.zipFolder(logDir);
         return inputStream;
     }
 
