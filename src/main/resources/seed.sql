@@ -82,3 +82,22 @@ INSERT INTO sys_log (id, zeitpunkt, loglevel, quelle, benutzer, nachricht)
            CASE MOD(x, 2) WHEN 0 THEN 'admin' ELSE 'system' END,
            'Protokolleintrag ' || x
     FROM SYSTEM_RANGE(0, 44);
+
+-- Issue 6
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (600, 'ms_meldungen_aufbewahrung_tage', 'INTEGER', '365', 'Tage, nach denen quittierte Meldungen gelöscht werden', 'PARAMETER', TRUE);
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (600, 'selbsttest', 'Selbsttest beim Start');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (601, 'sperrwesen', 'Sperraufträge und Sperranforderungen an das Backend');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (602, 'alise', 'Aktionslisten (ALISE)');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (600, 'Fehler', 'Ein Vorgang ist fehlgeschlagen');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (601, 'Warnung', 'Ein Vorgang braucht Aufmerksamkeit');
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (600, 117, 'Sperrvorgang fehlgeschlagen', 'Ein Sperr- oder Freigabeauftrag konnte nicht an das Backend gesendet werden.', 600, 601);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (601, 12018, 'Bereitstellung der Aktionslisten fehlgeschlagen', 'Die manuelle Bereitstellung der Aktionslisten ist am ALISE-Server gescheitert.', 600, 602);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (602, 101, 'Selbsttest fehlgeschlagen', 'Eine Prüfung des Selbsttests beim Start ist gescheitert.', 600, 600);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (603, 110, 'Backend nicht erreichbar', 'Das Backend des PV-Systems antwortet nicht.', 601, 601);
+INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
+    VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);

@@ -1,9 +1,6 @@
 package de.zenlevia.pvlight.client;
 
-import de.lorberex.jaws.model.konfiguration.ConfigurationParameter;
-import de.lorberex.jaws.service.ConfigurationService;
 import de.lorberex.jaws.service.EMailService;
-import de.lorberex.pvlight.dataaccess.dao.repository.IConfigurationParameterRepo;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -32,10 +29,7 @@ public class TestMailserver implements AutoCloseable {
     }
 
     private String setzePort(String port) {
-        ConfigurationParameter param = context.getBean(ConfigurationService.class).getConfParam("mail_smtp_port");
-        String alt = param.getConfValue();
-        param.setConfValue(port);
-        context.getBean(IConfigurationParameterRepo.class).save(param);
+        String alt = KonfigParameter.setzen(context, "mail_smtp_port", port);
         context.getBean(EMailService.class).reInitialize();
         return alt;
     }

@@ -1,7 +1,7 @@
 package de.zenlevia.pvlight.client.managedbeans.customizing;
 
+import static de.zenlevia.pvlight.client.KonfigParameter.setzen;
 import static de.zenlevia.pvlight.client.managedbeans.customizing.SystemparameterBeanTest.bearbeiten;
-import static de.zenlevia.pvlight.client.managedbeans.customizing.SystemparameterBeanTest.setzen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;

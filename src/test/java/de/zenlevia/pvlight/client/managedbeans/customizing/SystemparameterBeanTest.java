@@ -1,5 +1,6 @@
 package de.zenlevia.pvlight.client.managedbeans.customizing;
 
+import static de.zenlevia.pvlight.client.KonfigParameter.setzen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import de.lorberex.jaws.model.konfiguration.ConfigurationParameter;
 import de.lorberex.jaws.service.ConfigparamCache;
 import de.lorberex.jaws.service.ConfigurationParameterType;
 import de.lorberex.jaws.service.ConfigurationService;
-import de.lorberex.pvlight.dataaccess.dao.repository.IConfigurationParameterRepo;
 import de.zenlevia.pvlight.client.TestMailserver;
 
 import java.io.File;
@@ -32,7 +32,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
@@ -57,9 +56,6 @@ public class SystemparameterBeanTest {
     @Autowired
     private ConfigurationService configurationService;
 
-    @Autowired
-    private IConfigurationParameterRepo repo;
-
     public static SortCriteria sortierung(String feld, boolean aufsteigend) {
         ValueExpression ausdruck = mock(ValueExpression.class);
         when(ausdruck.getExpressionString()).thenReturn("#{row." + feld + "}");
@@ -73,15 +69,6 @@ public class SystemparameterBeanTest {
         } else {
             ((JobSteuerungBean) bean).updateEntityInline(event);
         }
-    }
-
-    /** Setzt den Wert direkt in der Datenbank und liefert den alten. */
-    static String setzen(ApplicationContext context, String key, String wert) {
-        ConfigurationParameter param = context.getBean(ConfigurationService.class).getConfParam(key);
-        String alt = param.getConfValue();
-        param.setConfValue(wert);
-        context.getBean(IConfigurationParameterRepo.class).save(param);
-        return alt;
     }
 
     @Test
@@ -142,10 +129,6 @@ public class SystemparameterBeanTest {
 
     @Test
     public void exportSchreibtDieStammUndKonfigurationsdaten() throws Exception {
-        JdbcTemplate jdbc = new JdbcTemplate(context.getBean(javax.sql.DataSource.class));
-        jdbc.update("INSERT INTO ms_modul (id, name) VALUES (790, 'Exporttest')");
-        jdbc.update("INSERT INTO ms_meldungsklasse (id, name) VALUES (790, 'Exporttest')");
-        jdbc.update("INSERT INTO ms_meldungkonfig (id, code, name, ms_mc_id, ms_mo_id) VALUES (790, 7900, 'Exportmeldung', 790, 790)");
         File datei = new File(ordner.getRoot(), "export.sql");
         String alt = setzen(context, "sys_config_export_directory_file", datei.getPath());
         try {
@@ -161,12 +144,9 @@ public class SystemparameterBeanTest {
             assertTrue(sql.contains("DELETE FROM pv_produktdaten;\nINSERT INTO pv_produktdaten("));
             assertTrue(sql.contains("'Monatskarte Stadt',1,1000,700,0);"));
             assertTrue(sql.contains("DELETE FROM ms_meldungkonfig;\nINSERT INTO ms_meldungkonfig("));
-            assertTrue(sql.contains("'Exportmeldung',790,790);"));
+            assertTrue(sql.contains("'Selbsttest fehlgeschlagen',600,600);"));
         } finally {
             setzen(context, "sys_config_export_directory_file", alt);
-            jdbc.update("DELETE FROM ms_meldungkonfig WHERE id = 790");
-            jdbc.update("DELETE FROM ms_meldungsklasse WHERE id = 790");
-            jdbc.update("DELETE FROM ms_modul WHERE id = 790");
         }
     }
 
