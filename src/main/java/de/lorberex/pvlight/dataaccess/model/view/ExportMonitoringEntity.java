@@ -7,15 +7,34 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
 import javax.persistence.Lob;
-import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
 /**
- * Exportzeile eines Monitoring-Eintrags mit Transaktions- und Berechtigungsdaten (CSV-Export des Monitorings).
+ * Exportzeile eines Monitoring-Eintrags mit Transaktions- und Berechtigungsdaten (CSV-Export des Monitorings),
+ * als Sicht auf pv_monitoring. Was das Monitoring nicht führt (Berechtigung, Terminal, Produkt ...), bleibt leer.
  */
 @Entity
-@Table(name = "pv_export_monitoring")
+@Immutable
+@Subselect("select m.id as id, m.abgeschlossen as abgeschlossen, m.aenderungszeit as aenderungszeit,"
+        + " null as berechtigungsnrhilf, null as gueltigkeitsbeginnhilf, null as gueltigkeitsendehilf, null as kvpidhilf,"
+        + " null as berlogseqnummer, null as berprodlogsamseqnummer, null as berstatus, null as bersynchronnummer,"
+        + " null as berechtigungnummer, null as kvpid, m.empfangszeit as empfangszeit, m.fehlercode as fehlercode,"
+        + " null as terminalnummer, null as terminalownerid, null as terminaltyp, null as logtransaktionszeitpunkt,"
+        + " null as medienart, m.monitoringstatus as monitoringstatus, null as prodorganisationid,"
+        + " null as prodproduktnummer, null as produktnummer, null as pruefungslevel, null as pruefungsstatus,"
+        + " m.richtung as richtung, null as samnr, null as synchron, m.transsenderid as transsenderid,"
+        + " m.transsenderrolle as transsenderrolle, m.transsequenznummer as transsequenznummer,"
+        + " m.transtransaktionstyp as transtransaktionstyp, m.transtransaktionszeitpunkt as transtransaktionszeitpunkt,"
+        + " m.transactionname as transactionname, null as transaktion, m.txabablehnungsgrund as txabablehnungsgrund,"
+        + " null as versionnummer, m.statuscode as statuscode, m.statustext as statustext,"
+        + " m.txabtransaktionsid_monitoring_id as txabtransaktionsidmonitoringid, m.xml as xml,"
+        + " m.responsexml as responsexml from pv_monitoring m")
+@Synchronize("pv_monitoring")
 public class ExportMonitoringEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;

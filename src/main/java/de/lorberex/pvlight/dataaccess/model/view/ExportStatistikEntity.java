@@ -6,15 +6,22 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
-import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
 /**
- * Exportzeile der Statistik (CSV-Export); wird auch aus den Live-Zahlen des Tages befüllt.
+ * Exportzeile der Statistik (CSV-Export), als Sicht auf pv_statistik; wird auch aus den Live-Zahlen
+ * des Tages befüllt.
  */
 @Entity
-@Table(name = "pv_export_statistik")
+@Immutable
+@Subselect("select s.id as id, s.anzahl as anzahl, s.auswertungstag as auswertungstag, s.orgid as orgid,"
+        + " s.rolleid as rolleid, s.transaktionstyp as transaktionstyp from pv_statistik s")
+@Synchronize("pv_statistik")
 public class ExportStatistikEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;

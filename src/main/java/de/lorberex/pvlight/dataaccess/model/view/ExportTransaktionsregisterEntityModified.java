@@ -6,15 +6,37 @@ import java.util.Date;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
-import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
 /**
- * Exportzeile einer registrierten Transaktion; die Binärfelder als Hex-Text (CSV-Export des Transaktionsregisters).
+ * Exportzeile einer registrierten Transaktion; die Binärfelder als Hex-Text (CSV-Export des Transaktionsregisters),
+ * als Sicht auf reg_transaktion mit dem Namen der Transaktion aus dem Monitoring. Was das Register nicht
+ * führt (Status, Fehlercode, PV-ID ...), bleibt leer.
  */
 @Entity
-@Table(name = "pv_export_transaktionsregister")
+@Immutable
+@Subselect("select t.id as id, rawtohex(t.ausgabetransaktionberechtigung) as ausgabetransaktionberechtigung,"
+        + " rawtohex(t.belastungstransaktionberechtigung) as belastungstransaktionberechtigung, t.berbezahlart as berbezahlart,"
+        + " rawtohex(t.berbezahlmittel) as berbezahlmittel, t.bergueltigkeitsbeginn as bergueltigkeitsbeginn,"
+        + " t.bergueltigkeitsende as bergueltigkeitsende, t.berechtigungnummer as berechtigungnummer, t.kvpid as kvpid,"
+        + " null as berechtigungtarifbereichzusatz, rawtohex(t.berechtigungtarifbereich) as berechtigungtarifbereich,"
+        + " rawtohex(t.einzahlungsbelegberechtigung) as einzahlungsbelegberechtigung,"
+        + " rawtohex(t.fahrttransaktion) as fahrttransaktion, m.fehlercode as fehlercode,"
+        + " t.logtransaktionszeitpunkt as logtransaktionszeitpunkt, t.prodabrechnungsverfahren as prodabrechnungsverfahren,"
+        + " t.produktnummer as produktnummer, null as pvid,"
+        + " rawtohex(t.ruecknahmetransaktionberechtigung) as ruecknahmetransaktionberechtigung,"
+        + " rawtohex(t.sperrtransaktionberechtigung) as sperrtransaktionberechtigung, null as status,"
+        + " null as transselektionkriterien, t.transtransaktionstyp as transtransaktionstyp, t.transsenderid as transsenderid,"
+        + " t.transsenderrolle as transsenderrolle, t.transsequenznummer as transsequenznummer,"
+        + " t.monitoring_id as monitoringmonitoringid, null as berlogseqnummer,"
+        + " t.transtransaktionszeitpunkt as transtransaktionszeitpunkt, t.monitoring_id as monitoringid,"
+        + " m.transactionname as transactionname from reg_transaktion t left join pv_monitoring m on m.id = t.monitoring_id")
+@Synchronize({"reg_transaktion", "pv_monitoring"})
 public class ExportTransaktionsregisterEntityModified implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -285,7 +285,7 @@ public class KontrolldatenRegisterBean {
 							log.error("Found no organizations");
 							return;
 						}
-						ProduktdatenDto pd = produktdatenService.getProdukt(kopf.getProduktNummer());
+						ProduktdatenDto pd = produktdatenService.getAllEntities().stream().filter(p -> Objects.equals(p.getProduktId().getProduktNummer(), kopf.getProduktNummer())).findFirst().orElse(null);
 						// The flag later passed to resendKontrolldaten is true for every Medienart
 						// except 2 of the header's product.
 						txEberMap.put(kd.getId(),pd.getMedienart().intValue() != 2);

@@ -64,10 +64,8 @@ public class KontrolldatenServiceImpl extends GenericDatatableService<Kontrollda
 	@Override
 	public void deleteVersendete(KontrolldatenKopf kontrollDto) throws DeleteRegisterException {
 		KontrolldatenKopf kopf = kontrolldatenKopfDao.findById(kontrollDto.getId());
-		// The details record is looked up under the same id as the head record.
-		Kontrolldaten kDaten =(Kontrolldaten) kontrolldatenDetailsDao.findById(kontrollDto.getId());
-		// schauen, ob kontrolldatensatz versendet wurde
-		if (kDaten.isVersendungErfolgt()) {
+		// schauen, ob die Kontrolldatensätze des Kopfs versendet wurden (wie "versendet" in der Registerliste)
+		if (!kopf.getKontrolldaten().isEmpty() && kopf.getKontrolldaten().stream().allMatch(Kontrolldaten::isVersendungErfolgt)) {
 			kontrolldatenKopfDao.remove(kopf);
 		} else {
 			// Unlike delete, a refused deletion here is reported to the caller.
