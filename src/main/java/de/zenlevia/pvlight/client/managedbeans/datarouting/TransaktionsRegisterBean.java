@@ -175,10 +175,10 @@ public class TransaktionsRegisterBean {
      */
     public void dateTextVonChangeListener(DateTextChangeEvent event) {
         // The flag is cleared first so that a corrected entry removes an earlier error. A null
-        // text counts as valid.
+        // or empty text (no date) counts as valid.
         isDateVonInvalid = false;
         String dateText = event.getDateText();
-        if (dateText != null) {
+        if (dateText != null && !dateText.isEmpty()) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
             // Non-lenient parsing rejects impossible dates, such as day 31 in February, instead of
             // rolling them into the next month.
@@ -195,7 +195,7 @@ public class TransaktionsRegisterBean {
         // Same check as for the Von field, but it sets its own flag.
         isDateBisInvalid = false;
         String dateText = event.getDateText();
-        if (dateText != null) {
+        if (dateText != null && !dateText.isEmpty()) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
             sdf.setLenient(false);
             try {

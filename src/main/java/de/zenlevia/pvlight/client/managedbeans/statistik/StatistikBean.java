@@ -188,11 +188,11 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 	 * @param event Das event, welches die Auswahl eines Datumswertes ueberwacht
 	 */
 	public void dateTextVonChangeListener(final DateTextChangeEvent event){
-		// Reset first so an earlier error does not stick. Null text leaves the flag false.
+		// Reset first so an earlier error does not stick. Null or empty text (no date) leaves the flag false.
 		this.isDateVonInvalid = false;
 
 		final String dateText = event.getDateText();
-		if (dateText != null){
+		if (dateText != null && !dateText.isEmpty()){
 			final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 			// Non-lenient parsing rejects a day of 32 or a month of 13 instead of rolling it into
 			// the next month or year.
@@ -214,11 +214,11 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 	 * @param event Das event, welches die Auswahl eines Datumswertes ueberwacht
 	 */
 	public void dateTextBisChangeListener(final DateTextChangeEvent event){
-		// Reset first so an earlier error does not stick. Null text leaves the flag false.
+		// Reset first so an earlier error does not stick. Null or empty text (no date) leaves the flag false.
 		this.isDateBisInvalid = false;
 
 		final String dateText = event.getDateText();
-		if (dateText != null){
+		if (dateText != null && !dateText.isEmpty()){
 			final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 			sdf.setLenient(false);
 			try{

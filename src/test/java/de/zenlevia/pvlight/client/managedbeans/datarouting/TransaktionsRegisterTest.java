@@ -81,7 +81,7 @@ public class TransaktionsRegisterTest extends RegisterTestBasis {
         bean.dateTextVonChangeListener(datumstext("31.02.2024"));
         assertEquals("", bean.export());
         abgelehnt(von);
-        bean.dateTextVonChangeListener(datumstext("28.02.2024"));
+        bean.dateTextVonChangeListener(datumstext(""));
         bean.setLogTransaktionstyp("");
         bean.setOrgid("");
         bean.setRolle("");

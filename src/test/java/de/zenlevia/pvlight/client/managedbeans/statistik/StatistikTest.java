@@ -74,6 +74,24 @@ public class StatistikTest extends RegisterTestBasis {
     }
 
     @Test
+    public void heuteAlsCsv() throws Exception {
+        Monitoring m = new Monitoring();
+        m.setTransactionName("TXJETZT");
+        m.setTransTransaktionID(new TransaktionsKennung(94003L, new SenderRolle(2L), 1L));
+        m.setEmpfangszeit(new Date());
+        speichern(m);
+        StatistikBean bean = bean();
+        bean.loadCurrent();
+        bean.dateTextVonChangeListener(datumstext(""));
+        bean.setOrgid("94003");
+        bean.setRolleid("");
+        assertEquals("#", bean.export());
+        String[] zeilen = exportAbrufen().getContentAsString().split("\n");
+        assertEquals(2, zeilen.length);
+        assertTrue(zeilen[1], zeilen[1].endsWith(";1;" + new SimpleDateFormat("dd.MM.yyyy").format(new Date()) + ";94003;2;TXJETZT"));
+    }
+
+    @Test
     public void zeitraumAlsCsv() throws Exception {
         Statistik passend = statistik("10.04.2024", "TXEBER", 4);
         statistik("10.04.2024", "TXNUTZ", 1);
