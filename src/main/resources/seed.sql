@@ -85,3 +85,25 @@ INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
     VALUES (603, 110, 'Backend nicht erreichbar', 'Das Backend des PV-Systems antwortet nicht.', 601, 601);
 INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
     VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);
+
+-- Issue 9
+-- Freigabeformular der SAM-Schlüssel (Platzhalter im WAR; Pfad relativ zum Startverzeichnis von mvn jetty:run),
+-- die Organisation des PV und ein KVP, Kartenleser und SAMs des SAM-Clusters, ein registriertes SAM mit Sperrhistorie
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (900, 'sam_key_freigeben_formular', 'STRING', 'src/main/webapp/WEB-INF/formulare/SAM-Schluesselfreigabe.pdf', 'Datei des Freigabeformulars der SAM-Schlüssel', 'PARAMETER', FALSE);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, url, sperrschalter, statadresse, relevanzpv, vermittlungsstelle)
+    VALUES (900, 1000, 3, 'PV-System Light', 'PV', '', FALSE, FALSE, FALSE, 'ZVM');
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, url, sperrschalter, statadresse, relevanzpv, vermittlungsstelle)
+    VALUES (901, 9001, 2, 'Stadtwerke Musterstadt', 'SWM', '', FALSE, FALSE, TRUE, 'ZVM');
+INSERT INTO sys_card_reader (id, bezeichnung, error_text) VALUES (900, 'Leser 1', 'Zeitüberschreitung beim Lesen');
+INSERT INTO sys_card_reader (id, bezeichnung, error_text) VALUES (901, 'Leser 2', '');
+INSERT INTO sys_sam (sam_id, sam_nummer, card_reader_id, error_text) VALUES (900, 4711, 900, '');
+INSERT INTO sys_sam (sam_id, sam_nummer, card_reader_id, error_text) VALUES (901, 4712, 900, '');
+INSERT INTO sys_sam (sam_id, sam_nummer, card_reader_id, error_text, deactiv_time, deactiv_user, deactiv_comment)
+    VALUES (902, 4713, 901, 'SAM antwortet nicht', '2026-01-15 00:00:00', 'admin', 'ausgebaut');
+INSERT INTO reg_sam_register (id, samid, orgid, ort, gueltigkeitsbeginn, verfalldatum, registriertdurch, sperrstatus)
+    VALUES (900, 123456, 1000, 'Kundenzentrum', '2025-01-01 00:00:00', '2029-12-31 00:00:00', 'admin', 0);
+INSERT INTO ber_prod_log_sam_seq_nummer_hilf_tabelle (id, sam_register_id, version_berprod, berprodlogsamseqnummer, zeitpunkt)
+    VALUES (900, 900, 1, 17, '2025-03-01 10:00:00');
+INSERT INTO ber_prod_log_sam_seq_nummer_hilf_tabelle (id, sam_register_id, version_berprod, berprodlogsamseqnummer, zeitpunkt)
+    VALUES (901, 900, 2, 42, '2025-06-01 10:00:00');

@@ -11,13 +11,15 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.stereotype.Service;
 
 /**
  * Hält alle Parameter als Text und die typisierten (INTEGER, SHORT, BOOLEAN) zusätzlich als Wert.
- * Wird beim ersten Zugriff und mit {@link #initConfigparams()} geladen.
+ * Wird beim ersten Zugriff und mit {@link #initConfigparams()} geladen, erst nach den Stammdaten.
  */
 @Service
+@DependsOn("stammdaten")
 public class ConfigparamCacheImpl implements ConfigparamCache {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(ConfigparamCacheImpl.class);

@@ -2,6 +2,7 @@ package de.lorberex.pvlight.dataaccess.model.samcluster;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Date;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -74,6 +75,23 @@ public class CardReader implements Serializable {
 
     public void setDeactivTime(Calendar deactivTime) {
         this.deactivTime = deactivTime;
+    }
+
+    /**
+     * Deaktivierungszeitpunkt als Date für die Datumseingabe der Seite (ace:dateTimeEntry kennt
+     * keinen Calendar); null, wenn keiner gesetzt ist.
+     */
+    public Date getDeactivDatum() {
+        return deactivTime == null ? null : deactivTime.getTime();
+    }
+
+    public void setDeactivDatum(Date datum) {
+        if (datum == null) {
+            deactivTime = null;
+        } else {
+            deactivTime = Calendar.getInstance();
+            deactivTime.setTime(datum);
+        }
     }
 
     public String getDeactivUser() {

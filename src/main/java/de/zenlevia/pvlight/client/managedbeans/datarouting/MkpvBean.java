@@ -32,18 +32,18 @@ public class MkpvBean extends GenericDatatableBean<MkpvDto> {
 	/**
 	 * Erzeugt Liste mit allen Produkten
 	 *
-	 * @return Map<Produktname, ID>
+	 * @return Map<Produktname, Produktnummer>
 	 */
 	public Map<String, Long> getProdukte() {
 		// LinkedHashMap keeps "- Alle -" with value 0 as the first option. Products are keyed by
-		// toString, so of two products with the same text only the later id remains.
+		// toString, so of two products with the same text only the later number remains.
 		final Map<String, Long> produkte = new LinkedHashMap<String, Long>();
 		
 		produkte.put("- Alle -", 0l);
 		
 		for (ProduktdatenDto produkt : this.produktdatenService
 				.getAllEntities()) {
-			produkte.put(produkt.toString(), produkt.getId());
+			produkte.put(produkt.toString(), produkt.getProduktId().getProduktNummer());
 		}
 		
 		return produkte;
