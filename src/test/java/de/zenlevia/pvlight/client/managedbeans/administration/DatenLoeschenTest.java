@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import de.lorberex.jaws.model.meldewesen.Meldung;
 import de.lorberex.pvlight.dataaccess.model.Monitoring;
 import de.lorberex.pvlight.dataaccess.model.MonitoringStatus;
 import de.lorberex.pvlight.dataaccess.model.register.BerechtigungRegistriert;
@@ -22,6 +23,7 @@ import de.zenlevia.pvlight.client.managedbeans.administration.DeleteDataBean.Del
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -188,13 +190,32 @@ public class DatenLoeschenTest {
         assertNull(em.find(NutzungsdatenKopf.class, zurueck.getId()));
     }
 
+    private Meldung meldung(int jahr, int monat, int tag, int stunde) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(jahr, monat - 1, tag, stunde, 0, 0);
+        Meldung m = new Meldung();
+        m.setZeitstempel(cal.getTime());
+        return speichern(m);
+    }
+
     @Test
-    public void ungueltigesMeldungsdatumWirdAbgelehnt() {
+    public void meldungenBisEinschliesslichDatumLoeschen() {
+        Meldung alt = meldung(2000, 6, 1, 8);
+        Meldung amTag = meldung(2001, 1, 1, 23);
+        Meldung danach = meldung(2001, 1, 2, 8);
         bereichWaehlen(DeleteScope.Meldungen);
-        bean.dateTextMeldungChangeListener(new DateTextChangeEvent(new UIInput(), new AjaxBehavior(), "31.02.2020", new Date()));
+        bean.dateTextMeldungChangeListener(new DateTextChangeEvent(new UIInput(), new AjaxBehavior(), "31.02.2001", new Date()));
         bean.start();
         verify(faces).addMessage(eq("meldungen_datum"), any(FacesMessage.class));
         assertNull(bean.getBean());
+
+        bean.dateTextMeldungChangeListener(new DateTextChangeEvent(new UIInput(), new AjaxBehavior(), "01.01.2001", new Date()));
+        bean.setMeldungenDatum(new GregorianCalendar(2001, Calendar.JANUARY, 1).getTime());
+        bean.start();
+        assertEquals("Es wurden 2 Meldungen gelöscht.\n", bean.getBean().getLog());
+        assertNull(em.find(Meldung.class, alt.getId()));
+        assertNull(em.find(Meldung.class, amTag.getId()));
+        assertNotNull(em.find(Meldung.class, danach.getId()));
     }
 
     @Test
