@@ -11,6 +11,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import de.lorberex.jaws.model.meldewesen.Meldung;
+import de.lorberex.jaws.model.meldewesen.MeldungKonfig;
 import de.lorberex.pvlight.dataaccess.model.Monitoring;
 import de.lorberex.pvlight.dataaccess.model.MonitoringStatus;
 import de.lorberex.pvlight.dataaccess.model.register.BerechtigungRegistriert;
@@ -195,6 +196,7 @@ public class DatenLoeschenTest {
         cal.set(jahr, monat - 1, tag, stunde, 0, 0);
         Meldung m = new Meldung();
         m.setZeitstempel(cal.getTime());
+        m.setMeldungKonf(em.find(MeldungKonfig.class, 603L));
         return speichern(m);
     }
 
@@ -216,6 +218,10 @@ public class DatenLoeschenTest {
         assertNull(em.find(Meldung.class, alt.getId()));
         assertNull(em.find(Meldung.class, amTag.getId()));
         assertNotNull(em.find(Meldung.class, danach.getId()));
+        new TransactionTemplate(transactionManager).execute(s -> {
+            em.remove(em.find(Meldung.class, danach.getId()));
+            return null;
+        });
     }
 
     @Test
