@@ -67,10 +67,11 @@ public class ProduktdatenDto implements Serializable {
     }
 
     /**
-     * Beschriftung in Produkt-Auswahllisten: "Produktnummer: Bezeichnung".
+     * Beschriftung in Produkt-Auswahllisten: "Produktnummer - Bezeichnung"; das erste Wort ist die
+     * Produktnummer (die KOSE-Konfiguration erkennt daran die Produkte der Liste).
      */
     @Override
     public String toString() {
-        return (produktId != null ? produktId.getProduktNummer() : null) + ": " + bezeichnung;
+        return (produktId != null ? produktId.getProduktNummer() : null) + " - " + bezeichnung;
     }
 }

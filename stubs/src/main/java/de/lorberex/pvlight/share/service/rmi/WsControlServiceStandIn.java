@@ -1,9 +1,11 @@
 /*
  * Stand-in for the remote backend WsControlService (the PV-Light web-service server of the
  * Prüfverbund), which runs elsewhere. It logs each call and answers from its arguments and the
- * database: requests for lists, registrations and tests answer "requested" (VALUE_1), changes of
- * keys and KOSE configuration are applied through the project's repositories and DAOs, and calls
- * that only ask the backend to send something are logged.
+ * database: requests for lists, registrations and tests answer "requested" (VALUE_1; a list requested
+ * a second time on the same day answers "already requested in this cycle", VALUE_2), changes of keys
+ * and KOSE configuration are applied through the project's repositories and DAOs (deleting a product
+ * the organisation has not configured is rejected with a TXA), and calls that only ask the backend to
+ * send something are logged.
  */
 package de.lorberex.pvlight.share.service.rmi;
 
@@ -25,11 +27,14 @@ import de.lorberex.pvlight.dataaccess.model.register.SymKeyAnforderungUndAuftrag
 import de.lorberex.pvlight.dataaccess.model.sperrwesen.KoseKonfiguration;
 import de.lorberex.pvlight.share.dto.efm.EfmDataDto;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.persistence.NoResultException;
@@ -40,6 +45,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import vdv.ka.ion._2.TXAType;
 import vdv.ka.ion._2.TXRETType;
 import vdv.ka.kose._2.TXSInfBerRespType;
 import vdv.ka.kose._2.TXSInfOrgRespType;
@@ -64,6 +70,9 @@ import vdv.ka.zvm.common._1.DiensteAnmeldenResponseResult;
  * vermerkt. Eine akzeptierende Sperr- bzw. Sperrfreigabemitteilung (Code 1 oder 2) setzt den Sperrstatus.
  * Ein unbekannter Schlüssel oder eine unbekannte Berechtigung ergibt eine NoResultException; sie setzt eine
  * umgebende Transaktion des Aufrufers nicht auf Rollback, weil die Beans sie fangen und melden.
+ * <p>
+ * Sperrlisten, Sperrinformationen und Sperrnachweise: ein Zyklus ist ein Kalendertag; die erste Anforderung
+ * einer Liste am Tag ergibt VALUE_1 (angefordert), jede weitere VALUE_2 (bereits angefordert).
  */
 @Service
 @Transactional(noRollbackFor = NoResultException.class)
@@ -77,6 +86,12 @@ public class WsControlServiceStandIn implements WsControlService {
     private static final int GESPERRT = 1;
 
     private static final int FREI = 0;
+
+    /** TransAblehnungGrund einer TXA: das Produkt ist bei der Organisation nicht konfiguriert. */
+    static final int ABLEHNUNG_NICHT_KONFIGURIERT = 1;
+
+    /** Tag der letzten Anforderung je Liste (Zyklus). */
+    private final Map<String, LocalDate> anforderungen = new ConcurrentHashMap<>();
 
     @Autowired
     private KontrolldatenDao kontrolldatenDao;
@@ -311,9 +326,14 @@ public class WsControlServiceStandIn implements WsControlService {
     public TXRETType koseKonfigurationDeleteFromAkzeptant(KoseKonfiguration k) {
         LOG.info("koseKonfigurationDeleteFromAkzeptant: {}", k);
         Long nummer = produktnummer(k);
-        koseEintraege(k.getOrganisationID(), k.getRolle()).stream()
-                .filter(e -> nummer == null || nummer.equals(produktnummer(e)))
-                .forEach(koseKonfigurationDao::remove);
+        List<KoseKonfiguration> eintraege = koseEintraege(k.getOrganisationID(), k.getRolle()).stream()
+                .filter(e -> nummer == null || nummer.equals(produktnummer(e))).collect(Collectors.toList());
+        if (eintraege.isEmpty()) {
+            TXAType ablehnung = new TXAType();
+            ablehnung.setTransAblehnungGrund(ABLEHNUNG_NICHT_KONFIGURIERT);
+            return ablehnung;
+        }
+        eintraege.forEach(koseKonfigurationDao::remove);
         return new TXRETType();
     }
 
@@ -350,73 +370,64 @@ public class WsControlServiceStandIn implements WsControlService {
 
     @Override
     public TXSInfBerRespType sperrinformationenBerechtigungenAnfordern() {
-        LOG.info("sperrinformationenBerechtigungenAnfordern: angefordert");
         TXSInfBerRespType resp = new TXSInfBerRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrinformationenBerechtigungenAnfordern"));
         return resp;
     }
 
     @Override
     public TXSInfOrgRespType sperrinformationenOrganisationAnfordern() {
-        LOG.info("sperrinformationenOrganisationAnfordern: angefordert");
         TXSInfOrgRespType resp = new TXSInfOrgRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrinformationenOrganisationAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLKAsymRespType sperrlisteKeyAsymAnfordern() {
-        LOG.info("sperrlisteKeyAsymAnfordern: angefordert");
         TXSLKAsymRespType resp = new TXSLKAsymRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteKeyAsymAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLKSymRespType sperrlisteKeySymAnfordern() {
-        LOG.info("sperrlisteKeySymAnfordern: angefordert");
         TXSLKSymRespType resp = new TXSLKSymRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteKeySymAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLOrgRespType sperrlisteOrgAnfordern() {
-        LOG.info("sperrlisteOrgAnfordern: angefordert");
         TXSLOrgRespType resp = new TXSLOrgRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteOrgAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLSamRespType sperrlisteSAMAnfordern() {
-        LOG.info("sperrlisteSAMAnfordern: angefordert");
         TXSLSamRespType resp = new TXSLSamRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteSAMAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLNMRespType sperrlisteNMAnfordern() {
-        LOG.info("sperrlisteNMAnfordern: angefordert");
         TXSLNMRespType resp = new TXSLNMRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteNMAnfordern"));
         return resp;
     }
 
     @Override
     public TXSLDNMRespType sperrlisteDNMAnfordern() {
-        LOG.info("sperrlisteDNMAnfordern: angefordert");
         TXSLDNMRespType resp = new TXSLDNMRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrlisteDNMAnfordern"));
         return resp;
     }
 
     @Override
     public TXSNAWListRespType sperrNachweiseAnfordern() {
-        LOG.info("sperrNachweiseAnfordern: angefordert");
         TXSNAWListRespType resp = new TXSNAWListRespType();
-        resp.setErgebnis(SperrlistenErgebnisCode.VALUE_1);
+        resp.setErgebnis(anfordern("sperrNachweiseAnfordern"));
         return resp;
     }
 
@@ -426,6 +437,14 @@ public class WsControlServiceStandIn implements WsControlService {
     }
 
     // ---------------------------------------------------------------- Hilfsmethoden
+
+    /** Ergebnis einer Listenanforderung: VALUE_2, wenn die Liste heute (im aktuellen Zyklus) schon angefordert wurde. */
+    private SperrlistenErgebnisCode anfordern(String liste) {
+        LocalDate heute = LocalDate.now();
+        boolean bereits = heute.equals(anforderungen.put(liste, heute));
+        LOG.info("{}: {}", liste, bereits ? "im aktuellen Zyklus bereits angefordert" : "angefordert");
+        return bereits ? SperrlistenErgebnisCode.VALUE_2 : SperrlistenErgebnisCode.VALUE_1;
+    }
 
     private void pruefeSamId(long samID) throws PVLightException {
         if (samID <= 0) {
