@@ -8,6 +8,7 @@ import de.lorberex.pvlight.dataaccess.model.Produktdaten;
 import de.lorberex.pvlight.dataaccess.model.register.Mkpv;
 import de.lorberex.pvlight.dataaccess.model.register.MkpvId;
 import de.lorberex.pvlight.share.dto.MkpvDto;
+import de.lorberex.pvlight.share.dto.ProduktdatenDto;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,11 +52,14 @@ public class MkpvTest {
         MkpvBean bean = context.getBean(MkpvBean.class);
         Map<String, Long> produkte = bean.getProdukte();
         assertEquals(Long.valueOf(0), produkte.get("- Alle -"));
-        assertEquals(Long.valueOf(9901), produkte.get("9901: Testkarte"));
+        ProduktdatenDto testkarte = new ProduktdatenDto();
+        testkarte.getProduktId().setProduktNummer(9901L);
+        testkarte.setBezeichnung("Testkarte");
+        assertEquals(Long.valueOf(9901), produkte.get(testkarte.toString()));
 
         bean.getEntityToCreate().setSchluesselnummer(11L);
         bean.getEntityToCreate().setSchluesselversion(1L);
-        bean.getEntityToCreate().setProduktnummer(produkte.get("9901: Testkarte"));
+        bean.getEntityToCreate().setProduktnummer(9901L);
         bean.createEntity();
         MkpvDto zeile = null;
         for (MkpvDto dto : bean.getLazyModel().load(0, 40, new SortCriteria[0], new HashMap<String, String>())) {
