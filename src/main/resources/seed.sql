@@ -85,3 +85,39 @@ INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
     VALUES (603, 110, 'Backend nicht erreichbar', 'Das Backend des PV-Systems antwortet nicht.', 601, 601);
 INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
     VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);
+
+-- Issue 14
+-- Die Organisation des PV (falls noch nicht vorhanden), zwei KVP, davon einer gesperrt, und eine gesperrte
+-- Organisation in Rolle 1; asymmetrische und symmetrische Schlüssel mit eingegangenen Sperr- und
+-- Freigabeanforderungen (Aktion 3 und 4), ein Kontingent, zwei registrierte Berechtigungen mit Verlauf
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    SELECT 1400, 1000, 3, 'PV-System Light', 'PV', FALSE, FALSE, FALSE FROM dual
+    WHERE NOT EXISTS (SELECT 1 FROM pv_ka_organisation WHERE organisationsid = 1000 AND rolle = 3);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (1401, 1401, 2, 'Verkehrsbetrieb West', 'VBW', FALSE, FALSE, TRUE);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (1402, 1402, 2, 'Verkehrsbetrieb Ost', 'VBO', TRUE, FALSE, TRUE);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (1403, 1403, 1, 'Kundenvertrag Ost', 'KVO', TRUE, FALSE, TRUE);
+INSERT INTO reg_asym_key (id, signaturschluessel, rolle, sperrstatus) VALUES (1400, '03E8-SIGNATUR-01', 3, 0);
+INSERT INTO reg_asym_key (id, signaturschluessel, rolle, sperrstatus) VALUES (1401, '0579-SIGNATUR-01', 2, 0);
+INSERT INTO reg_asym_key_anf_auftrag (id, asym_key_id, aktion, seq_nummer, sperrgrund, datum, bearbeitungsstatus)
+    VALUES (1400, 1400, 3, 1, 1, TIMESTAMP '2024-05-02 10:00:00', 0);
+INSERT INTO reg_asym_key_anf_auftrag (id, asym_key_id, aktion, seq_nummer, sperrgrund, datum, bearbeitungsstatus)
+    VALUES (1401, 1400, 4, 2, NULL, TIMESTAMP '2024-05-03 10:00:00', 0);
+INSERT INTO reg_mkpv (schluesselnummer, schluesselversion, organisations_id, rolle, sperrstatus) VALUES (64, 1, 1000, 3, 0);
+INSERT INTO reg_mkpv (schluesselnummer, schluesselversion, organisations_id, rolle, sperrstatus) VALUES (64, 2, 1402, 2, 0);
+INSERT INTO reg_sym_key_anf_auftrag (id, mkpv_schluesselnummer, mkpv_schluesselversion, aktion, seq_nummer, sperrgrund, datum, bearbeitungsstatus)
+    VALUES (1400, 64, 1, 3, 1, 2, TIMESTAMP '2024-05-02 11:00:00', 0);
+INSERT INTO reg_sym_key_anf_auftrag (id, mkpv_schluesselnummer, mkpv_schluesselversion, aktion, seq_nummer, sperrgrund, datum, bearbeitungsstatus)
+    VALUES (1401, 64, 1, 4, 2, NULL, TIMESTAMP '2024-05-03 11:00:00', 0);
+INSERT INTO reg_kryptogramm_key_kontingent (schluessel_inhaber_id, schluessel_nummer, schluessel_version, kontingent, kontingent_unbegrenzt)
+    VALUES (1000, 64, 1, 500, FALSE);
+INSERT INTO reg_berechtigung_registriert (id, kvpid, berechtigungnummer, produktnummer, berbezahlart, prodabrechnungsverfahren, sperrstatustypecode, gueltigkeitsbeginn)
+    VALUES (1400, 1401, 4711, 802, 0, 0, 0, TIMESTAMP '2024-01-01 00:00:00');
+INSERT INTO reg_berechtigung_registriert (id, kvpid, berechtigungnummer, produktnummer, berbezahlart, prodabrechnungsverfahren, sperrstatustypecode, gueltigkeitsbeginn)
+    VALUES (1401, 1403, 4712, 802, 0, 0, 0, TIMESTAMP '2024-01-01 00:00:00');
+INSERT INTO reg_statusaenderung (id, berechtigung_registriert_id, berstatus, berlogseqnummer, aenderungszeitpunkt)
+    VALUES (1400, 1400, 1, 1, TIMESTAMP '2024-01-01 08:00:00');
+INSERT INTO reg_statusaenderung (id, berechtigung_registriert_id, berstatus, berlogseqnummer, aenderungszeitpunkt)
+    VALUES (1401, 1400, 2, 2, TIMESTAMP '2024-03-01 08:00:00');

@@ -203,14 +203,14 @@ public class SymmetrischeSchluesselBean {
         mkpv.setRolle(rolleEingegeben);
         mkpv.setId(mkpvId);
 
-        // Rejected only when this number and version already belong to the entered organisation.
-        // If they exist under another organisation, the record is saved anyway.
+        // Rejected when this number and version already exist. The id is number and version only,
+        // so saving a key of another organisation would overwrite that organisation's row.
         if (symKeyRepo.exists(mkpvId)) {
             Mkpv tmp = symKeyRepo.findOne(mkpvId);
             if (tmp.getOrganisationsID().equals(orgIdEingegeben)) {
                 FacesUtils.errorMessage("symmetrischeSchluessel.idNichtEindeutig", null, null);
             } else {
-                symKeyRepo.save(mkpv);
+                FacesUtils.errorMessage("symmetrischeSchluessel.idNichtEindeutig", null, null);
             }
         } else {
             symKeyRepo.save(mkpv);
