@@ -243,5 +243,10 @@ public class DatenLoeschenTest {
         assertNull(em.find(Monitoring.class, weg.getId()));
         assertNotNull(em.find(Monitoring.class, kontrolliert.getId()));
         assertNotNull(em.find(Monitoring.class, anderer.getId()));
+        // Kontrolldaten ohne Kopf kennt das Kontrolldatenregister nicht: nicht liegen lassen.
+        new TransactionTemplate(transactionManager).execute(s -> {
+            em.remove(em.find(Kontrolldaten.class, kd.getId()));
+            return null;
+        });
     }
 }
