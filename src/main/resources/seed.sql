@@ -66,3 +66,37 @@ INSERT INTO sys_uitext (id, name, text) VALUES (2, 'subjectPasswordRecovery1', '
 INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hallo {0},µµfür ein neues Passwort geben Sie bitte diesen Code ein:µµ{1}');
 INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
 INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');
+
+-- Issue 8
+-- Terminalgruppen: Produkte des PV (sys_pv_org_id 1000) und ein fremdes, KVP (Rolle 2) mit ihrer
+-- Produktakzeptanz (KOSE-Konfiguration, Produktnummer leer = alle), Gruppen, Zuordnungen, Terminals
+-- und Berechtigungen
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart) VALUES (800, 1000, 801, 'Einzelfahrt', 1);
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart) VALUES (801, 1000, 802, 'Tageskarte', 1);
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart) VALUES (802, 1000, 803, 'Monatskarte', 1);
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart) VALUES (803, 8003, 804, 'Regionalticket', 1);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (800, 8001, 2, 'Verkehrsbetrieb Nord', 'VBN', FALSE, FALSE, TRUE);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (801, 8002, 2, 'Verkehrsbetrieb Süd', 'VBS', FALSE, FALSE, TRUE);
+INSERT INTO pv_ka_organisation (id, organisationsid, rolle, bezeichnung, kurzbezeichnung, sperrschalter, statadresse, relevanzpv)
+    VALUES (802, 8003, 2, 'Regionalbus', 'RB', FALSE, FALSE, FALSE);
+INSERT INTO sp_kose_konfiguration (id, organisation_id, rolle, produkt_organisation_id, produkt_nummer) VALUES (800, 8001, 2, 1000, NULL);
+INSERT INTO sp_kose_konfiguration (id, organisation_id, rolle, produkt_organisation_id, produkt_nummer) VALUES (801, 8002, 2, 1000, 801);
+INSERT INTO sp_kose_konfiguration (id, organisation_id, rolle, produkt_organisation_id, produkt_nummer) VALUES (802, 8003, 2, 1000, 802);
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (800, 2, 1000, 'Innenstadt', 'Linien 1 bis 5');
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (801, 3, 1000, 'Flughafen', 'Terminal A und B');
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (802, 4, 1000, 'Bahnhof', '');
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (803, 5, 1000, 'Messe', '');
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (804, 6, 1000, 'Hafen', '');
+INSERT INTO alise_terminalgruppe (id, terminalgruppennummer, pv_id, bezeichnung, zusatzinfo) VALUES (805, 7, 1000, 'Stadion', 'nur an Spieltagen');
+INSERT INTO alise_terminalgruppe_produktzuordnung (tg_produktzuordnung_id, terminalgruppe_id, produkt_id, terminalgruppe_status, terminalgruppe_typ)
+    VALUES (800, 800, 800, TRUE, 'POSITIVLISTE');
+INSERT INTO alise_terminalgruppe_produktzuordnung (tg_produktzuordnung_id, terminalgruppe_id, produkt_id, terminalgruppe_status, terminalgruppe_typ)
+    VALUES (801, 800, 801, FALSE, 'ALLE_TERMINALS');
+INSERT INTO alise_terminalgruppe_produktzuordnung (tg_produktzuordnung_id, terminalgruppe_id, produkt_id, terminalgruppe_status, terminalgruppe_typ)
+    VALUES (802, 801, 800, FALSE, 'ALLE_TERMINALS');
+INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnung, tg_produktzuordnung_id) VALUES (800, 8001, 'Automat Marktplatz', 800);
+INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnung, tg_produktzuordnung_id) VALUES (801, 8002, 'Automat Rathaus', 800);
+INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (800, 800, 800, 'BKVP');
+INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (801, 801, 801, 'AKVP');

@@ -18,7 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
  * einmal zugeordnet.
  */
 @Service
-@Transactional(rollbackFor = Exception.class)
+@Transactional
 public class TerminalgruppenProduktzuordnungPflegen implements ITerminalgruppenProduktzuordnungPflegen {
 
     private static final Logger LOG = LoggerFactory.getLogger(TerminalgruppenProduktzuordnungPflegen.class);

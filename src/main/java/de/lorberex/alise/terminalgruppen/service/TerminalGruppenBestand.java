@@ -110,7 +110,7 @@ public class TerminalGruppenBestand implements ITerminalGruppenBestand {
     }
 
     @Override
-    @Transactional(rollbackFor = Exception.class)
+    @Transactional
     public void addTerminalgruppenProduktzuordnung(ITerminalgruppeProduktzuordnung zuordnung)
             throws AliseUniqueResultException {
         zuordnungPflegen.anlegen(zuordnung);

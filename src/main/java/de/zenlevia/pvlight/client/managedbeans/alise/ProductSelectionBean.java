@@ -149,7 +149,7 @@ public class ProductSelectionBean implements IProductSelectionBean {
 
     @Override
     public String getAsString(FacesContext facesContext, UIComponent uiComponent, Object o) {
-        return "";
+        return String.valueOf(o);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class TerminalgruppeBerechtigungAnlegenBean implements Serializable {
 
             @Override
             public String getAsString(final FacesContext context, final UIComponent component, final Object value) {
-                return null;
+                return String.valueOf(value);
             }
         };
 

@@ -470,7 +470,7 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
 
             @Override
             public String getAsString(FacesContext context, UIComponent component, Object value) {
-                return null;
+                return String.valueOf(value);
             }
         };
     }
