@@ -40,7 +40,7 @@ INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, descri
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (8, 'EFS_Tickettypen', 'BOOLEAN', 'true', 'EFS-Tickettypen verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
-    VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'false', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
+    VALUES (9, 'EFS_Tarifdaten_VBB', 'BOOLEAN', 'true', 'EFS-Tarifdaten des VBB verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (10, 'alise_zeitpunkt_aktionslisten_bereitstellen', 'STRING', '0 0 2 * * ?', 'Zeitpunkt der Bereitstellung der Aktionslisten', 'SCHEDULE', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
@@ -100,3 +100,42 @@ INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnu
 INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnung, tg_produktzuordnung_id) VALUES (801, 8002, 'Automat Rathaus', 800);
 INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (800, 800, 800, 'BKVP');
 INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (801, 801, 801, 'AKVP');
+-- Issue 12
+INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
+    VALUES (1200, 42, 290, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
+INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
+    VALUES (1201, 43, 870, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
+-- Issue 7
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (700, 'alise_aktiv', 'BOOLEAN', 'true', 'ALISE wird eingesetzt (Zeitplanänderungen gehen an ALISE)', 'PARAMETER', TRUE);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (700, 'Berechtigung gesperrt', 1, 101);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (701, 'Berechtigung abgelaufen', 2, 102);
+INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (702, 'Produkt unbekannt', 3, 103);
+INSERT INTO pv_produktdaten (id, organisationid, produktnummer, bezeichnung, medienart, pruefung, aufbauproduktspezifischerteil)
+    VALUES (700, 1000, 700, 'Monatskarte Stadt', 1, 0, 2);
+INSERT INTO sys_log (id, zeitpunkt, loglevel, quelle, benutzer, nachricht)
+    SELECT 700 + x, DATEADD('MINUTE', x * 7, TIMESTAMP '2024-03-01 06:00:00'),
+           CASE MOD(x, 5) WHEN 0 THEN 'ERROR' WHEN 1 THEN 'WARN' ELSE 'INFO' END,
+           CASE MOD(x, 3) WHEN 0 THEN 'Sperrwesen' WHEN 1 THEN 'Datenrouting' ELSE 'ALISE' END,
+           CASE MOD(x, 2) WHEN 0 THEN 'admin' ELSE 'system' END,
+           'Protokolleintrag ' || x
+    FROM SYSTEM_RANGE(0, 44);
+
+-- Issue 6
+INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
+    VALUES (600, 'ms_meldungen_aufbewahrung_tage', 'INTEGER', '365', 'Tage, nach denen quittierte Meldungen gelöscht werden', 'PARAMETER', TRUE);
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (600, 'selbsttest', 'Selbsttest beim Start');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (601, 'sperrwesen', 'Sperraufträge und Sperranforderungen an das Backend');
+INSERT INTO ms_modul (id, name, beschreibung) VALUES (602, 'alise', 'Aktionslisten (ALISE)');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (600, 'Fehler', 'Ein Vorgang ist fehlgeschlagen');
+INSERT INTO ms_meldungsklasse (id, name, beschreibung) VALUES (601, 'Warnung', 'Ein Vorgang braucht Aufmerksamkeit');
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (600, 117, 'Sperrvorgang fehlgeschlagen', 'Ein Sperr- oder Freigabeauftrag konnte nicht an das Backend gesendet werden.', 600, 601);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (601, 12018, 'Bereitstellung der Aktionslisten fehlgeschlagen', 'Die manuelle Bereitstellung der Aktionslisten ist am ALISE-Server gescheitert.', 600, 602);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (602, 101, 'Selbsttest fehlgeschlagen', 'Eine Prüfung des Selbsttests beim Start ist gescheitert.', 600, 600);
+INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
+    VALUES (603, 110, 'Backend nicht erreichbar', 'Das Backend des PV-Systems antwortet nicht.', 601, 601);
+INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
+    VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);

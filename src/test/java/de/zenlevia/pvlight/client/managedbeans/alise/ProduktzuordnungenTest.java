@@ -13,6 +13,7 @@ import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeID;
 import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeProduktzuordnung;
 import de.lorberex.alise.db.repo.ITerminalgruppeProduktzuordnungRepository;
 import de.lorberex.alise.db.repo.ITerminalgruppeRepository;
+import de.lorberex.pvlight.dataaccess.dao.PVSProdukt;
 import de.lorberex.pvlight.dataaccess.dao.repository.ProduktdatenRepo;
 import de.lorberex.pvlight.dataaccess.model.ProduktID;
 import de.lorberex.pvlight.dataaccess.model.Produktdaten;
@@ -110,7 +111,7 @@ public class ProduktzuordnungenTest {
         assertEquals("", zuordnen(801, "ALLE_TERMINALS", 1));
         assertEquals("Das Produkt Einzelfahrt ist der Terminalgruppe Test schon zugeordnet.", bean.getErrorMessageSmall());
         bean.initProduktDaten(bean.getTg());
-        assertEquals(4, bean.getProduktdaten().size());
+        assertEquals(context.getBean(PVSProdukt.class).getAllProduktdaten().size(), bean.getProduktdaten().size());
         assertFalse(bean.getProduktdaten().stream().map(SelectItem::getLabel).collect(Collectors.toList())
                 .contains("801: Einzelfahrt"));
     }
