@@ -3,7 +3,6 @@ package de.zenlevia.pvlight.client.managedbeans.alise;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import de.lorberex.jaws.service.ConfigparamCache;
 import de.zenlevia.pvlight.client.FacesKontext;
 
 import java.util.HashMap;
@@ -18,9 +17,8 @@ import javax.faces.event.ValueChangeEvent;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * Faces-Kontext der Terminalgruppen-Tests: frisch geladene Konfigurationsparameter, Spring-Kontext im
- * Application-Map, eine View-Map für die View-Beans und Request-Parameter; dazu Ereignisse, wie die
- * Seiten sie auslösen.
+ * Faces-Kontext der Terminalgruppen-Tests: Spring-Kontext im Application-Map, eine View-Map für die
+ * View-Beans und Request-Parameter; dazu Ereignisse, wie die Seiten sie auslösen.
  */
 final class AliseKontext {
 
@@ -34,8 +32,6 @@ final class AliseKontext {
     }
 
     static FacesContext setzen(WebApplicationContext spring) {
-        // Der Cache wird beim Start vor den Stammdaten geladen
-        spring.getBean(ConfigparamCache.class).initConfigparams();
         FacesContext faces = FacesKontext.setzen();
         ExternalContext ext = mock(ExternalContext.class);
         Map<String, Object> app = new HashMap<>();
