@@ -99,7 +99,11 @@ public class AccountManagementServiceImpl implements AccountManagementService {
 
     @Override
     public void deleteAccounForUsernamet(String username) {
-        accountDao.remove(accountDao.findAccountByUsername(username));
+        Account account = accountDao.findAccountByUsername(username);
+        // Quittungen bleiben, ohne Verweis auf den gelöschten Benutzer.
+        accountDao.getEm().createQuery("update Quittung q set q.account = null where q.account = :account")
+                .setParameter("account", account).executeUpdate();
+        accountDao.remove(account);
         LOGGER.info("Benutzer {} gelöscht", username);
     }
 

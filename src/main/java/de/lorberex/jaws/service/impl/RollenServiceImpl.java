@@ -78,6 +78,11 @@ public class RollenServiceImpl implements RollenService {
         for (Account account : accountDao.findAll()) {
             account.getRollen().remove(rolle);
         }
+        // Handlungsanweisungen und ihre Konfigurationen bleiben, ohne Verweis auf die gelöschte Rolle.
+        rolleDao.getEm().createQuery("update HandlungsanweisungKonfig h set h.rolle = null where h.rolle = :rolle")
+                .setParameter("rolle", rolle).executeUpdate();
+        rolleDao.getEm().createQuery("update Handlungsanweisung h set h.rolle = null where h.rolle = :rolle")
+                .setParameter("rolle", rolle).executeUpdate();
         rolleDao.remove(rolle);
     }
 }

@@ -57,7 +57,7 @@ public class RollenEditierenBean {
 	 * @return die View
 	 */
 	public String activateCreateMode() {
-		rolle = new RolleDto();
+		setRolle(new RolleDto());
 		createMode = true;
 		return VIEW_NAME;
 	}
@@ -140,6 +140,8 @@ public class RollenEditierenBean {
 
 	public void setRolle(RolleDto rolle) {
 		this.rolle = rolle;
+		createMode = false;
+		hideMsgBox();
 	}
 
 	public void setRightsItems(Collection<SelectItem> rightsItems) {

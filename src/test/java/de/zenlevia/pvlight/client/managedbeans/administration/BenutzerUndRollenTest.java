@@ -13,12 +13,19 @@ import de.lorberex.jaws.client.dto.AccountDto;
 import de.lorberex.jaws.client.dto.RechtDto;
 import de.lorberex.jaws.client.dto.RolleDto;
 import de.lorberex.jaws.dao.AccountDao;
+import de.lorberex.jaws.dao.MeldungDao;
+import de.lorberex.jaws.model.meldewesen.Meldung;
+import de.lorberex.jaws.model.meldewesen.Quittung;
 import de.lorberex.jaws.service.AccountManagementService;
 import de.lorberex.jaws.service.AuthoritiesManagementService;
+import de.lorberex.jaws.service.MeldungKonfigService;
+import de.lorberex.jaws.service.MessageService;
 import de.lorberex.jaws.service.RollenService;
 import de.zenlevia.pvlight.client.FacesKontext;
 import de.zenlevia.pvlight.client.managedbeans.help.HelpBean;
 import de.zenlevia.pvlight.client.managedbeans.help.PVHelpKey;
+import de.zenlevia.pvlight.client.managedbeans.messages.MessagesDetailsBean;
+import de.zenlevia.pvlight.client.managedbeans.messages.QuittiertMessagesBean;
 import de.zenlevia.pvlight.client.managedbeans.utility.CurrentUserDetails;
 
 import java.util.ArrayList;
@@ -61,6 +68,15 @@ public class BenutzerUndRollenTest {
 
     @Autowired
     private AuthoritiesManagementService rechteService;
+
+    @Autowired
+    private MessageService messageService;
+
+    @Autowired
+    private MeldungDao meldungDao;
+
+    @Autowired
+    private MeldungKonfigService meldungKonfigService;
 
     private FacesContext faces;
 
@@ -192,6 +208,63 @@ public class BenutzerUndRollenTest {
         verwaltung.setRolle(rolle);
         assertEquals("rolemanagement", verwaltung.delete());
         assertFalse(rollenService.getAll().contains(rolle));
+    }
+
+    @Test
+    public void meldungGiltNurDemLetztenSpeichern_bearbeitenNachVerlassenemAnlegen() {
+        RolleDto rolle = rolleAnlegen("Disponent", 2L);
+        RollenEditierenBean bean = context.getBean(RollenEditierenBean.class);
+        assertTrue(bean.isShowMsgBox());
+        bean.activateCreateMode();
+        assertFalse(bean.isShowMsgBox());
+        bean.setRolle(rollenService.getById(rolle.getId()));
+        bean.init();
+        bean.setSelectedRightIds(new ArrayList<>(Arrays.asList("3")));
+        bean.save(null);
+        assertEquals(rechteService.getById(3L), rollenService.getById(rolle.getId()).getRechte().get(0));
+    }
+
+    @Test
+    public void benutzerMitQuittungLoeschen() {
+        benutzerAnlegen("hanna", "Geheim123", "Geheim123", rollenService.getById(1L));
+        anmelden("hanna");
+        messageService.message(117, "keyId=9400", "von hanna quittiert");
+        Meldung meldung = meldungDao.findByReference("keyId=9400").get(0);
+        MessagesDetailsBean details = context.getBean(MessagesDetailsBean.class);
+        details.setMessage(meldung);
+        details.init();
+        details.setSelectedHandlungsanweisung(details.getConfirmableHandlungsanweisungen().get(0));
+        details.confirm();
+        BenutzerverwaltungBean bean = context.getBean(BenutzerverwaltungBean.class);
+        bean.setSelected(accountService.accountDtoForUsername("hanna"));
+        bean.getAlleBenutzer();
+        assertEquals("usermanagement", bean.delete());
+        assertNull(accountDao.findAccountByUsername("hanna"));
+        QuittiertMessagesBean quittiert = context.getBean(QuittiertMessagesBean.class);
+        quittiert.init();
+        Quittung quittung = quittiert.getQuittungen().stream()
+                .filter(q -> q.getMeldung().getId().equals(meldung.getId())).findFirst().get();
+        assertNull(quittung.getAccount());
+    }
+
+    @Test
+    public void rolleMitHandlungsanweisungLoeschen() {
+        RolleDto rolle = rolleAnlegen("Nachtdienst", 2L);
+        HandlungsanweisungenBean anweisungen = context.getBean(HandlungsanweisungenBean.class);
+        anweisungen.setMeldungsKonfig(meldungKonfigService.getByCode(12018));
+        anweisungen.init();
+        anweisungen.getToCreate().setName("Nachts prüfen");
+        anweisungen.getToCreate().setHandlung("ALISE-Server prüfen");
+        anweisungen.getToCreate().setSelectedRollenId(rolle.getId().toString());
+        anweisungen.create();
+        messageService.message(12018);
+        RollenVerwaltungBean verwaltung = context.getBean(RollenVerwaltungBean.class);
+        verwaltung.setRolle(rolle);
+        assertEquals("rolemanagement", verwaltung.delete());
+        assertFalse(rollenService.getAll().contains(rolle));
+        anweisungen.init();
+        assertEquals("Nachts prüfen", anweisungen.getMeldungsKonfig().getHandlungsanweisungen().get(0).getName());
+        assertNull(anweisungen.getMeldungsKonfig().getHandlungsanweisungen().get(0).getRolle());
     }
 
     @Test
