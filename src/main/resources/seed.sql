@@ -36,7 +36,7 @@ INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, descri
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (6, 'sys_zeit_intervall_trans_nachlieferung', 'INTEGER', '30', 'Tage, nach denen Register gelöscht werden dürfen', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
-    VALUES (7, 'sys_config_export_directory_file', 'STRING', '', 'Verzeichnis des Datenexports (leer: temporäres Verzeichnis)', 'PARAMETER', FALSE);
+    VALUES (7, 'sys_config_export_directory_file', 'STRING', '', 'Datei des Datenexports (leer: configuration_data_export.sql im temporären Verzeichnis)', 'PARAMETER', FALSE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (8, 'EFS_Tickettypen', 'BOOLEAN', 'true', 'EFS-Tickettypen verwenden', 'PARAMETER', TRUE);
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)

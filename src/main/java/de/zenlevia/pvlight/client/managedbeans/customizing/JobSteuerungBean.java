@@ -15,6 +15,7 @@ import de.zenlevia.pvlight.client.icefaces.IcefacesSpringDataLazyModel;
 import de.zenlevia.pvlight.client.services.SystemparameterService;
 
 import java.text.MessageFormat;
+import java.util.Properties;
 
 import javax.annotation.PostConstruct;
 import javax.faces.event.ActionEvent;
@@ -57,6 +58,8 @@ public class JobSteuerungBean
     private UiTextService                                              uiTextService;
     @Autowired
     private WsControlService                                           wsControLService;
+    @Autowired
+    private Properties                                                 buildtimeProperties;
 
     private String                                                     testmailAddress;
 
@@ -154,9 +157,10 @@ public class JobSteuerungBean
             emailService.testConnection();
 
             UiTextDto text = uiTextService.findByName(UI_TEXT_TESTMAIL);
-            // The stored text gets the user name as argument {0}. MessageFormat treats single
-            // quotes in that text as escapes.
-            String formatted = MessageFormat.format(text.getText(), SecurityUtil.currentUsername());
+            // The stored text gets the build version as argument {0} (empty when not configured)
+            // and the user name as {1}. MessageFormat treats single quotes in that text as escapes.
+            String formatted = MessageFormat.format(text.getText(), buildtimeProperties.getProperty("build.version", ""),
+                    SecurityUtil.currentUsername());
             // The micro sign (U+00B5) marks line breaks in the stored text, and each one becomes
             // CRLF. For example, "a", micro sign, "b" is sent as two lines.
             formatted = formatted.replaceAll("\u00b5", "\r\n");

@@ -108,6 +108,14 @@ public class DataExportServiceImpl implements DataExportService {
     }
 
     /**
+     * Schreibt einen Zeitpunkt als Literal, das die Datenbank als Timestamp liest; ohne Zeitpunkt
+     * NULL.
+     */
+    private static String sqlZeitpunkt(Date zeitpunkt) {
+        return zeitpunkt == null ? "NULL" : "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(zeitpunkt) + "'";
+    }
+
+    /**
      * Holt sich alle Konf-Parameter aus der sys_configurationparameter Tabelle,
      * transformiert die zum Export markierten in die entsprechende SQL Syntax
      * und schreibt das erzeugte SQL in das Member sql
@@ -212,11 +220,10 @@ public class DataExportServiceImpl implements DataExportService {
         if (list.size() > 0) {
             for (MeldungKonfigDto mk : list) {
                 insertSQL += INS_MS_MELD;
-                // Validity dates are written as quoted text in whatever form their String.valueOf
-                // produces.
-                insertSQL += "'" + escapeSql(mk.getBeschreibung()) + "'," + mk.getCode() + ",'"
-                        + escapeSql(mk.getGueltigVon()) + "','"
-                        + escapeSql(mk.getGueltigBis()) + "','"
+                // Validity dates are written as timestamps, a missing one as NULL.
+                insertSQL += "'" + escapeSql(mk.getBeschreibung()) + "'," + mk.getCode() + ","
+                        + sqlZeitpunkt(mk.getGueltigVon()) + ","
+                        + sqlZeitpunkt(mk.getGueltigBis()) + ",'"
                         + escapeSql(mk.getName()) + "'," + mk.getMeldungsKlasse().getId() + ","
                         + mk.getModul().getId() + ");\n";
             }

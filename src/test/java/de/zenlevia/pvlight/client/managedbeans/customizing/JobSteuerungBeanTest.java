@@ -16,6 +16,7 @@ import de.zenlevia.pvlight.client.TestMailserver;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -104,6 +105,8 @@ public class JobSteuerungBeanTest {
             bean.sendTestmail(null);
             assertTrue(bean.isShowTestmailSuccessPopup());
             assertEquals("PV-System Light: Testmail", mail.empfangen()[0].getSubject());
+            String version = context.getBean("buildtimeProperties", Properties.class).getProperty("build.version");
+            assertTrue(mail.empfangen()[0].getContent().toString().contains("(Version " + version + ")"));
         }
     }
 }

@@ -4,11 +4,14 @@ import static de.zenlevia.pvlight.client.KonfigParameter.setzen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import de.lorberex.jaws.dao.MeldungKonfigDao;
 import de.lorberex.jaws.model.konfiguration.ConfigurationParameter;
+import de.lorberex.jaws.model.meldewesen.MeldungKonfig;
 import de.lorberex.jaws.service.ConfigparamCache;
 import de.lorberex.jaws.service.ConfigurationParameterType;
 import de.lorberex.jaws.service.ConfigurationService;
@@ -17,6 +20,11 @@ import de.zenlevia.pvlight.client.TestMailserver;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +63,9 @@ public class SystemparameterBeanTest {
 
     @Autowired
     private ConfigurationService configurationService;
+
+    @Autowired
+    private MeldungKonfigDao meldungKonfigDao;
 
     public static SortCriteria sortierung(String feld, boolean aufsteigend) {
         ValueExpression ausdruck = mock(ValueExpression.class);
@@ -131,6 +142,10 @@ public class SystemparameterBeanTest {
     public void exportSchreibtDieStammUndKonfigurationsdaten() throws Exception {
         File datei = new File(ordner.getRoot(), "export.sql");
         String alt = setzen(context, "sys_config_export_directory_file", datei.getPath());
+        MeldungKonfig konfig = meldungKonfigDao.findById(603L);
+        Timestamp von = Timestamp.valueOf("2024-03-05 14:07:09.5");
+        konfig.setGueltigVon(von);
+        meldungKonfigDao.merge(konfig);
         try {
             SystemparameterBean bean = context.getBean(SystemparameterBean.class);
             bean.exportData(null);
@@ -145,7 +160,24 @@ public class SystemparameterBeanTest {
             assertTrue(sql.contains("'Monatskarte Stadt',1,1000,700,0);"));
             assertTrue(sql.contains("DELETE FROM ms_meldungkonfig;\nINSERT INTO ms_meldungkonfig("));
             assertTrue(sql.contains("'Selbsttest fehlgeschlagen',600,600);"));
+            // Die Meldungskonfigurationen lassen sich in eine leere Datenbank laden, Gültigkeit mit und ohne Datum.
+            try (Connection leer = DriverManager.getConnection("jdbc:h2:mem:");
+                    Statement anweisung = leer.createStatement()) {
+                anweisung.execute("CREATE TABLE ms_meldungkonfig(beschreibung VARCHAR(4000), code INT, gueltigvon TIMESTAMP,"
+                        + " gueltigbis TIMESTAMP, name VARCHAR(255), ms_mc_id BIGINT, ms_mo_id BIGINT)");
+                for (String zeile : sql.split("\n")) {
+                    if (zeile.startsWith("INSERT INTO ms_meldungkonfig")) {
+                        anweisung.execute(zeile);
+                    }
+                }
+                ResultSet zeilen = anweisung.executeQuery("SELECT gueltigvon, gueltigbis FROM ms_meldungkonfig WHERE code = 110");
+                assertTrue(zeilen.next());
+                assertEquals(von, zeilen.getTimestamp(1));
+                assertNull(zeilen.getTimestamp(2));
+            }
         } finally {
+            konfig.setGueltigVon(null);
+            meldungKonfigDao.merge(konfig);
             setzen(context, "sys_config_export_directory_file", alt);
         }
     }
