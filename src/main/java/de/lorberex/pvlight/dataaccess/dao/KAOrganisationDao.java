@@ -54,7 +54,9 @@ public class KAOrganisationDao extends GenericDao2<KAOrganisation> {
         predicates.add(gleich(cb, root.get("version"), version));
         predicates.add(cb.equal(root.get("statAdresse"), statAdresse));
         predicates.add(gleich(cb, root.get("port"), port));
-        predicates.add(gleich(cb, root.get("url"), url));
+        // Eine leere URL ist gleich einer fehlenden (NULL).
+        predicates.add(url == null || url.isEmpty() ? cb.or(cb.isNull(root.get("url")), cb.equal(root.get("url"), ""))
+                : cb.equal(root.get("url"), url));
         query.select(cb.count(root)).where(predicates.toArray(new Predicate[predicates.size()]));
         return getEm().createQuery(query).getSingleResult() == 0;
     }

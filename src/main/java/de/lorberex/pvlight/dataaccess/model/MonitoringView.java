@@ -12,16 +12,21 @@ import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.Id;
 import javax.persistence.Lob;
-import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+import org.hibernate.annotations.Synchronize;
+
 /**
  * Ansicht der Monitoring-Einträge für die Monitoring-Tabelle (eine Zeile je Monitoring-Eintrag,
- * gleiche Id wie {@link Monitoring}). Dient zugleich als DTO der Datatable.
+ * gleiche Id wie {@link Monitoring}), als Sicht auf pv_monitoring. Dient zugleich als DTO der Datatable.
  */
 @Entity
-@Table(name = "pv_monitoring_view")
+@Immutable
+@Subselect("select m.*, m.txabtransaktionsid_monitoring_id as txabtransaktionsidmonitoringid from pv_monitoring m")
+@Synchronize("pv_monitoring")
 public class MonitoringView implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -5,9 +5,11 @@
 package vdv.ka.kvp_dl_pv._2;
 
 import java.io.Serializable;
+import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
@@ -20,4 +22,8 @@ import javax.xml.bind.annotation.XmlType;
 public class TXEBERType implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** Die Elemente der TXEBER, wie gelesen; sie werden unverändert wieder geschrieben. */
+    @XmlAnyElement
+    private List<Object> inhalt;
 }

@@ -18,7 +18,6 @@ import de.zenlevia.pvlight.client.services.impl.DeleteRegisterException;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +56,9 @@ public class KontrolldatenRegisterBean {
 	private XmlService xmlService;
 
 	/**
-	 * One flag per header, filled by initVersendete in reversed service order.
+	 * One flag per header, keyed by the header's id and filled by initVersendete.
 	 */
-	private List<Boolean> versendete;
+	private Map<Long, Boolean> versendete;
 
 	private KontrolldatenDto kontrolldatenDetails;
 
@@ -118,7 +117,7 @@ public class KontrolldatenRegisterBean {
 	}
 
 	private void initVersendete() {
-		versendete = new ArrayList<Boolean>();
+		versendete = new HashMap<Long, Boolean>();
 		List<KontrolldatenKopf> kontrKopf = kontrolldatenService
 				.getAllKontrolldatenKopf();
 		List<Kontrolldaten> kontr = kontrolldatenService.getAllKontrolldaten();
@@ -142,14 +141,11 @@ public class KontrolldatenRegisterBean {
 					boolTmp = true;
 				}
 			}
-			versendete.add(boolTmp);
+			versendete.put(kk.getId(), boolTmp);
 		}
-		for (Boolean ver : versendete) {
+		for (Boolean ver : versendete.values()) {
 			log.debug("versendete: " + ver);
 		}
-		// After this the list runs opposite to getAllKontrolldatenKopf. The table sorts by id
-		// descending, so indexes match rows only when the service returns ascending ids.
-		Collections.reverse(versendete);
 	}
 
 	public String getXml(KontrolldatenDto dto) {
@@ -358,11 +354,11 @@ public class KontrolldatenRegisterBean {
 		txError = "";
 	}
 
-	public List<Boolean> getVersendete() {
+	public Map<Long, Boolean> getVersendete() {
 		return versendete;
 	}
 
-	public void setVersendete(List<Boolean> versendete) {
+	public void setVersendete(Map<Long, Boolean> versendete) {
 		this.versendete = versendete;
 	}
 

@@ -14,6 +14,7 @@ import de.lorberex.jaws.model.meldewesen.Meldung;
 import de.lorberex.jaws.model.meldewesen.MeldungKonfig;
 import de.lorberex.pvlight.dataaccess.model.Monitoring;
 import de.lorberex.pvlight.dataaccess.model.MonitoringStatus;
+import de.lorberex.pvlight.dataaccess.model.MonitoringView;
 import de.lorberex.pvlight.dataaccess.model.register.BerechtigungRegistriert;
 import de.lorberex.pvlight.dataaccess.model.register.Kontrolldaten;
 import de.lorberex.pvlight.dataaccess.model.register.NutzungsdatenKopf;
@@ -238,9 +239,11 @@ public class DatenLoeschenTest {
         bean.setRichtung(Monitoring.Richtung.AUS);
         bean.setMonitoringDatum(gestern);
         bean.setMonitoringTyp(1313L);
+        assertNotNull(em.find(MonitoringView.class, weg.getId()));
         bean.start();
         assertEquals("Es wurden 1 Monitoringdatensätze gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(Monitoring.class, weg.getId()));
+        assertNull(em.find(MonitoringView.class, weg.getId()));
         assertNotNull(em.find(Monitoring.class, kontrolliert.getId()));
         assertNotNull(em.find(Monitoring.class, anderer.getId()));
         // Kontrolldaten ohne Kopf kennt das Kontrolldatenregister nicht: nicht liegen lassen.

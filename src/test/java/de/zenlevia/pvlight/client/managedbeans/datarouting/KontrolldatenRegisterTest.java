@@ -22,8 +22,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-import vdv.ka.kvp_dl_pv._2.TXEBERType;
-
 /**
  * Kontrolldatenregister: Liste, Details, erneutes Senden über den Dialog, TXEBER, Weiterleiten und Löschen.
  */
@@ -77,7 +75,7 @@ public class KontrolldatenRegisterTest extends RegisterTestBasis {
             kd.setKopf(kopf);
             kd.setTransaktion(transaktion);
             kd.setVersendungErfolgt(v);
-            kd.setTxEber(new TXEBERType());
+            kd.setTxEberXml("<TXEBER><BerechtigungNummer>7</BerechtigungNummer></TXEBER>");
             kd.setMonitoringId(kopf.getKontrolldaten().isEmpty() ? monitoring.getId() : null);
             kopf.getKontrolldaten().add(speichern(kd));
         }
@@ -92,6 +90,8 @@ public class KontrolldatenRegisterTest extends RegisterTestBasis {
         List<KontrolldatenKopf> seite1 = bean.getLazyModel().load(0, 1, sortierung("id", false), filter("kvpID", "91001"));
         assertEquals(neuer.getId(), seite1.get(0).getId());
         assertEquals(aelter.getId(), bean.getLazyModel().load(1, 1, sortierung("id", false), filter("kvpID", "91001")).get(0).getId());
+        assertTrue(bean.getVersendete().get(aelter.getId()));
+        assertFalse(bean.getVersendete().get(neuer.getId()));
 
         KontrolldatenRegisterDetailsBean details = context.getBean(KontrolldatenRegisterDetailsBean.class);
         assertEquals("kontrolldatenRegisterDetails", details.load(neuer.getId()));
@@ -130,7 +130,7 @@ public class KontrolldatenRegisterTest extends RegisterTestBasis {
     public void txeberAlsXml() {
         KontrolldatenRegisterDetailsBean details = context.getBean(KontrolldatenRegisterDetailsBean.class);
         details.load(kopf(ORG_OFFEN, true).getId());
-        assertEquals("<TXEBER/>", details.getXml(details.getKopf().getKontrolldaten().get(0)).trim());
+        assertTrue(details.getXml(details.getKopf().getKontrolldaten().get(0)).contains("<BerechtigungNummer>7</BerechtigungNummer>"));
     }
 
     @Test

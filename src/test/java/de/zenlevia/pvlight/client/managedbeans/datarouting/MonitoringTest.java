@@ -26,7 +26,7 @@ import vdv.ka.ion._2.BerechtigungIDType;
  */
 public class MonitoringTest extends RegisterTestBasis {
 
-    /** Monitoring-Eintrag samt Zeile der Monitoring-Sicht, wie sie das Backend schreibt. */
+    /** Monitoring-Eintrag, wie ihn das Backend schreibt, als Zeile der Monitoring-Sicht. */
     private MonitoringView zeile(String name, Monitoring.Richtung richtung, String xml, byte[] requestZip, byte[] responseZip) {
         Monitoring m = new Monitoring();
         m.setTransactionName(name);
@@ -34,17 +34,9 @@ public class MonitoringTest extends RegisterTestBasis {
         m.setMonitoringStatus(MonitoringStatus.OK);
         m.setTransTransaktionID(new TransaktionsKennung(92001L, new SenderRolle(3L), 1L));
         m.setXml(xml);
-        speichern(m);
-        MonitoringView v = new MonitoringView();
-        v.setId(m.getId());
-        v.setTransactionName(name);
-        v.setRichtung(richtung);
-        v.setMonitoringStatus(MonitoringStatus.OK);
-        v.setTransTransaktionID(m.getTransTransaktionID());
-        v.setXml(xml);
-        v.setRequest_json_zip(requestZip);
-        v.setResponse_json_zip(responseZip);
-        return speichern(v);
+        m.setRequestJsonZip(requestZip);
+        m.setResponseJsonZip(responseZip);
+        return laden(MonitoringView.class, speichern(m).getId());
     }
 
     private MonitoringView zeile(String name, Monitoring.Richtung richtung) {

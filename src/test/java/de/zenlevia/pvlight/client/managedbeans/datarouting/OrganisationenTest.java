@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -120,7 +121,9 @@ public class OrganisationenTest {
     public void anlegenWeistVorhandeneIdUndRolleAb() {
         anlegen(7001, 2, "Testbetrieb");
         assertEquals("Testbetrieb", anlegen(7001, 2, "Doppelt").getBezeichnung());
-        verify(faces).addMessage(isNull(), argThat(m -> m.getSummary().equals(
+        // Die Organisation der Stammdaten hat keine URL (NULL), die neue eine leere.
+        assertEquals(801L, anlegen(8002, 2, "Doppelt").getId().longValue());
+        verify(faces, times(2)).addMessage(isNull(), argThat(m -> m.getSummary().equals(
                 "Eine Organisation mit dieser ID und Rolle gibt es schon.")));
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 
 import de.lorberex.pvlight.dataaccess.dao.MonitoringDao;
-import de.lorberex.pvlight.dataaccess.dao.repository.SperrNachweiseListeRepo;
 import de.lorberex.pvlight.dataaccess.model.Monitoring;
 import de.lorberex.pvlight.dataaccess.model.MonitoringView;
 import de.lorberex.pvlight.share.util.JSONUtil;
@@ -51,9 +50,6 @@ public class SperrnachweiseTest {
     @Autowired
     private MonitoringDao monitoringDao;
 
-    @Autowired
-    private SperrNachweiseListeRepo viewRepo;
-
     @Test
     public void sperrnachweiseMitRueckfrageAnfordern() {
         SperrnachweiseBean bean = context.getBean(SperrnachweiseBean.class);
@@ -70,16 +66,12 @@ public class SperrnachweiseTest {
         assertTrue(bean.isShowErrorMessage() && bean.getErrorMessage().contains("bereits"));
     }
 
-    /** Speichert einen Monitoring-Eintrag samt Ansichtszeile. */
+    /** Speichert einen Monitoring-Eintrag, wie ihn das Backend schreibt. */
     private Long antwort(String transaktion, byte[] responseJsonZip) {
         Monitoring m = new Monitoring();
         m.setTransactionName(transaktion);
         m.setResponseJsonZip(responseJsonZip);
         monitoringDao.persist(m);
-        MonitoringView v = new MonitoringView();
-        v.setId(m.getId());
-        v.setTransactionName(transaktion);
-        viewRepo.save(v);
         return m.getId();
     }
 

@@ -79,12 +79,12 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
      * de.zenlevia.pvlight.client.services.EfmService#uploadData(java.io.File, java.util.Date, java.util.Date)
      */
     @Override
-    @Transactional
+    @Transactional(rollbackFor = PVLightException.class)
     public boolean uploadData(final File file,
                               final Date gueltigVonDate,
                               final Date gueltigBisDate) throws UserValidationException, PVLightException {
         // The steps run in this order within one transaction: normalise the dates, clear the
-        // table, read all rows, then save them together.
+        // table, read all rows, then save them together. A refused file rolls the clearing back.
         try {
             final Date locGueltigVon = this.modifyGueltigVon(gueltigVonDate);
             final Date locGueltigBis = this.modifyGueltigBis(gueltigBisDate);

@@ -135,6 +135,10 @@ public class EfmUploadTest {
         ArgumentCaptor<Collection<EfmDataDto>> cache = ArgumentCaptor.forClass(Collection.class);
         verify(ws, atLeast(1)).initEfmDaten(cache.capture());
         assertEquals("Kurzstrecke", cache.getValue().iterator().next().getDarstellungstext());
+        // Eine abgelehnte Datei lässt die gespeicherten Zeilen stehen.
+        datei(bean, "XX;Falsch;1,00;keine Zahl;");
+        bean.uploadData(klick);
+        assertEquals(1, efmDataRepository.count());
     }
 
     @Test
