@@ -698,6 +698,7 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
             aliseService.changeTGType(editedtgpz, typ);
 
             showEditMask = false;
+            editedtgpz = null;
             return VIEW_NAME;
 
         } catch (AliseException e) {
@@ -718,6 +719,7 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
     @Override
     public String closeEditWindow() {
         showEditMask = false;
+        editedtgpz = null;
         return VIEW_NAME;
     }
 

@@ -145,13 +145,17 @@ public class ProduktzuordnungenTest {
     @Test
     public void typUndStatusInDerMaskeAendern() {
         zuordnen(804, "ALLE_TERMINALS", 1);
+        int alleTypen = bean.getTerminalGruppeTypList().size();
         bean.assignRowToTGPZ(AliseKontext.klick("editedtgpz", zeile(804)));
         assertTrue(bean.isShowEditMask());
+        // Ohne Terminals bietet die Maske nur die Typen ohne Terminals an, bis die Bearbeitung endet.
+        assertTrue(bean.getTerminalGruppeTypList().size() < alleTypen);
         assertEquals(1, bean.getTgpzStatus());
         assertEquals("ALLE_TERMINALS", bean.getTgpzTyp());
         bean.changeTerminalGruppenTyp(AliseKontext.auswahl("NEGATIVLISTE"));
         bean.changeTerminalGruppenStatus(AliseKontext.auswahl(0));
         assertEquals("terminalgruppeProduktzuordnungDetails", bean.editEntity());
+        assertEquals(alleTypen, bean.getTerminalGruppeTypList().size());
         TerminalgruppeProduktzuordnung gespeichert = tgpzRepo.findOne(zeile(804).getTgProduktzuordnungId());
         assertEquals(TerminalGruppenType.NEGATIVLISTE, gespeichert.getTerminalgruppeTyp());
         assertTrue(gespeichert.getTerminalgruppeStatus());
