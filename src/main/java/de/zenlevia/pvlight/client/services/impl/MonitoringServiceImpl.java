@@ -228,7 +228,7 @@ public class MonitoringServiceImpl extends
 			
 			for(Kontrolldaten kontr : kontrolldatenDontDelete)
 			{
-				if(kontr.getMonitoringId().equals(mon.getId()))
+				if(kontr.getMonitoringId() != null && kontr.getMonitoringId().equals(mon.getId()))
 				{
 					check = true;
 				}			

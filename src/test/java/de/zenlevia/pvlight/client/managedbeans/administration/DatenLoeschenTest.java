@@ -252,4 +252,23 @@ public class DatenLoeschenTest {
             return null;
         });
     }
+
+    @Test
+    public void monitoringLoeschenTrotzKontrolldatenOhneMonitoring() {
+        Date gestern = vorTagen(1).getTime();
+        Monitoring weg = monitoring(MonitoringStatus.Fehler, Monitoring.Richtung.AUS, gestern, 1414L);
+        Kontrolldaten ohne = speichern(new Kontrolldaten());
+        bereichWaehlen(DeleteScope.Monitoring);
+        bean.setMonitoringStatus(MonitoringStatus.Fehler);
+        bean.setRichtung(Monitoring.Richtung.AUS);
+        bean.setMonitoringDatum(gestern);
+        bean.setMonitoringTyp(1414L);
+        bean.start();
+        assertEquals("Es wurden 1 Monitoringdatensätze gelöscht.\n", bean.getBean().getLog());
+        assertNull(em.find(Monitoring.class, weg.getId()));
+        new TransactionTemplate(transactionManager).execute(s -> {
+            em.remove(em.find(Kontrolldaten.class, ohne.getId()));
+            return null;
+        });
+    }
 }
