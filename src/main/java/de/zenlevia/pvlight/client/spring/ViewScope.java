@@ -1,9 +1,9 @@
 package de.zenlevia.pvlight.client.spring;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.faces.context.FacesContext;
@@ -19,7 +19,7 @@ import org.springframework.web.context.request.FacesRequestAttributes;
 public class ViewScope implements Scope, Serializable, HttpSessionBindingListener {
 	private static final Logger					LOGGER				= LoggerFactory.getLogger(ViewScope.class);
 	// lets map the ViewContext ID to the callbacks, to remove the appropriate callback if view is removed
-	private static WeakHashMap<String, Runnable>	callbackSessionMap	= new WeakHashMap<String, Runnable>();
+	private static HashMap<String, Runnable>	callbackSessionMap	= new HashMap<String, Runnable>();
 	private static AtomicLong					callbacksRegistered	= new AtomicLong();
 	private static AtomicLong					callbacksProgressed	= new AtomicLong();
 

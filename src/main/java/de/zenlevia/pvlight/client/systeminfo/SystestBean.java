@@ -74,11 +74,12 @@ public class SystestBean implements PhaseListener {
 		try {
 			systeminfoService.isDatabaseOK();
 			db = OK;
+			dbError = null;
 			try {
 				userCount = systeminfoService.countUsers().toString();
 			} catch (Exception e2) {
-				// A failed count shows "0", which looks the same as having no accounts.
-				userCount = "0";
+				// A failed count shows the error marker, not "0", which would look like having no accounts.
+				userCount = NICHT_OK;
 			}
 
 			try {

@@ -3,8 +3,10 @@ package de.zenlevia.pvlight.client.systeminfo;
 import static de.zenlevia.pvlight.client.KonfigParameter.setzen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import de.lorberex.jaws.service.EMailService;
 import de.zenlevia.pvlight.client.TestMailserver;
@@ -23,6 +25,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Systemtest: die Seite bindet die Bean als PhaseListener, vor dem Rendern laufen die Prüfungen.
@@ -57,6 +60,30 @@ public class SystestBeanTest {
             assertEquals(OK, bean.getWsConnection());
             assertEquals("registerAtZvm Result 1", bean.getZvmTest());
         }
+    }
+
+    @Test
+    public void datenbankWiederErreichbarLoeschtDenFehler() throws Exception {
+        SysteminfoService dienst = mock(SysteminfoService.class);
+        when(dienst.isDatabaseOK()).thenThrow(new SysteminfoException("Datenbank weg")).thenReturn(true);
+        when(dienst.countUsers()).thenReturn(1);
+        SystestBean bean = context.getBean(SystestBean.class);
+        ReflectionTestUtils.setField(bean, "systeminfoService", dienst);
+        bean.init();
+        assertEquals("Datenbank weg", bean.getDbError());
+        bean.init();
+        assertEquals(OK, bean.getDb());
+        assertNull(bean.getDbError());
+    }
+
+    @Test
+    public void fehlerBeimZaehlenDerBenutzerIstKeineNull() throws Exception {
+        SysteminfoService dienst = mock(SysteminfoService.class);
+        when(dienst.countUsers()).thenThrow(new IllegalStateException("Konten nicht lesbar"));
+        SystestBean bean = context.getBean(SystestBean.class);
+        ReflectionTestUtils.setField(bean, "systeminfoService", dienst);
+        bean.init();
+        assertEquals("<span style='color:red;'>Fehler</span>", bean.getUserCount());
     }
 
     @Test

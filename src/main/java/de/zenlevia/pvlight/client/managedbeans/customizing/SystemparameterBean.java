@@ -16,6 +16,7 @@ import de.zenlevia.pvlight.client.services.UIParamCache;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Properties;
 
@@ -180,10 +181,15 @@ public class SystemparameterBean
                 }
                 break;
             case DATE:
-                // Only parseability against this pattern is checked. The parsed date is thrown
-                // away.
+                // The whole value must parse against this pattern as a real day; a month 13, a
+                // 30 February or trailing characters fail. The parsed date is thrown away.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-                df.parse(value);
+                df.setLenient(false);
+                ParsePosition pos = new ParsePosition(0);
+                if (df.parse(value, pos) == null || pos.getIndex() < value.length())
+                {
+                    throw new ParseException(value, pos.getIndex());
+                }
                 break;
             }
         }

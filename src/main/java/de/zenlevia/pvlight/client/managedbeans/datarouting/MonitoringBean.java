@@ -282,7 +282,7 @@ public class MonitoringBean implements IMonitoringBean {
 		resetExportInputtext();
 		export.export(ExportService.ExportServiceEnum.monitoring, param);
 
-		log.debug("End export ID's ({} - {}) url: {}", exportVonId, exportBisId);
+		log.debug("End export ID's ({} - {})", param.get(ExportServlet.ExportParameter.monitoringVonId), param.get(ExportServlet.ExportParameter.monitoringBisId));
 		return VIEW_NAME;
 	}
 

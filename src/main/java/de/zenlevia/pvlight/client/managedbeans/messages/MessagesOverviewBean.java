@@ -87,7 +87,7 @@ public class MessagesOverviewBean{
 		param.put(ExportServlet.ExportParameter.meldungBisId, this.exportBisId);
 		resetExportInputtext();
 		this.export.export(ExportService.ExportServiceEnum.meldungen, param);
-		this.log.debug("End export ID's ({} - {}) url: {}",  this.exportVonId, this.exportBisId);
+		this.log.debug("End export ID's ({} - {})", param.get(ExportServlet.ExportParameter.meldungVonId), param.get(ExportServlet.ExportParameter.meldungBisId));
 		return "#";
 	}
 	

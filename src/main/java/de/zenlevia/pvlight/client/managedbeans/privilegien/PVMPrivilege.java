@@ -10,7 +10,8 @@ public enum PVMPrivilege {
     AENDERUNGSPROTOKOLL("Änderungsprotokoll"),
     JOB_PROTOKOLL("Job-Protokoll"),
     ANABMELDE_PROTOKOLL("An-/Abmelde-Protokoll"),
-    STAMMDATEN_UEBERNAHME("Stammdaten-Übernahme");
+    STAMMDATEN_UEBERNAHME("Stammdaten-Übernahme"),
+    ALISE_TERMINALGRUPPEN_ANLEGEN("Terminalgruppen-Anlegen");
 
     /**
      * Display label. getName() returns this label, not the constant name; for example

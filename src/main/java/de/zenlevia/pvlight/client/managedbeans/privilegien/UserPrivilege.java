@@ -1,8 +1,7 @@
 package de.zenlevia.pvlight.client.managedbeans.privilegien;
 
 /**
- * Six checks correspond to PVMPrivilege constants. hasPrivilegeAliseTerminalgruppenAnlegen has no
- * matching constant there.
+ * Each check corresponds to a PVMPrivilege constant.
  */
 public interface UserPrivilege {
 

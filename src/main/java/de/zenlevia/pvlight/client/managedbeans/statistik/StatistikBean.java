@@ -376,12 +376,12 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 
 			// Empty org and role filters are sent as 0 and an empty transaction type as "". Dates
 			// are sent as epoch milliseconds, or 0 when unset.
-			if(orgid.equals("")){
+			if(orgid == null || orgid.equals("")){
 				param.put(ExportServlet.ExportParameter.statistikOrgid, 0);
 			}else{
 				param.put(ExportServlet.ExportParameter.statistikOrgid, orgid);
 			}
-			if(rolleid.equals("")){
+			if(rolleid == null || rolleid.equals("")){
 				param.put(ExportServlet.ExportParameter.statistikRolle, 0);
 			}else{
 				param.put(ExportServlet.ExportParameter.statistikRolle, rolleid);
@@ -409,7 +409,7 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 			resetExportInputtext();
 
 			export.export(ExportService.ExportServiceEnum.statistik,param);
-			log.debug("End export Dates ({} - {}) url: {}", datumVon, datumBis);
+			log.debug("End export Dates ({} - {})", param.get(ExportServlet.ExportParameter.statistikVonDatum), param.get(ExportServlet.ExportParameter.statisktikBisDatum));
 			// Returns "#" after an export and "" when a date was invalid.
 			return "#";
 		}

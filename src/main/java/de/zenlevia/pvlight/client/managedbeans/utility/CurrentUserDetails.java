@@ -50,7 +50,7 @@ public class CurrentUserDetails implements Serializable, UserPrivilege {
     public CurrentUserDetails() {
 
         Authentication auth = SecurityContextHolder.getContext().getAuthentication();
-        if (auth == null) {
+        if (auth == null || !(auth.getPrincipal() instanceof UserDetails)) {
             // Fallback auf anonymen Benutzer ohne Authentifizierung
             userDetails = USER_DETAILS;
             return;
@@ -140,6 +140,6 @@ public class CurrentUserDetails implements Serializable, UserPrivilege {
 
     @Override
     public boolean hasPrivilegeAliseTerminalgruppenAnlegen() {
-        return true;
+        return userHasRight(PVMPrivilege.ALISE_TERMINALGRUPPEN_ANLEGEN.getName());
     }
 }

@@ -30,6 +30,9 @@ public class LazyDataModelImpl<D> extends LazyDataModel<D> {
 
     private Map<String, String> filters;
 
+    /** Filter des letzten load(...), mit denen getRowCount() zählt */
+    private Map<String, String> ladeFilter;
+
     @Override
     public Object getRowData() {
         return data.get(rowIndex);
@@ -60,6 +63,7 @@ public class LazyDataModelImpl<D> extends LazyDataModel<D> {
         if (this.filters != null) {
             filters.putAll(this.filters);
         }
+        ladeFilter = filters;
 
         final OrderByCriteria[] orderByCriteria = transformSortCriteria(sortCriteria);
         final List<D> result = (List<D>) service.getAllEntities(first, first + this.pageSize, orderByCriteria, filters);
@@ -81,7 +85,8 @@ public class LazyDataModelImpl<D> extends LazyDataModel<D> {
 
     @Override
     public int getRowCount() {
-        final Long count = service.countEntities();
+        final Long count = ladeFilter == null || ladeFilter.isEmpty() ? service.countEntities()
+                : service.getAllEntities(ladeFilter).size();
         return count.intValue();
     }
 

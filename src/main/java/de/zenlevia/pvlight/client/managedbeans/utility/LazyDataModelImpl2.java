@@ -32,6 +32,9 @@ public class LazyDataModelImpl2<D extends IDto> extends LazyDataModel<D> {
 
     private Map<String, String> filters;
 
+    /** Filter des letzten load(...), mit denen getRowCount() zählt */
+    private Map<String, String> ladeFilter;
+
     @Override
     public Object getRowData() {
         return data.get(rowIndex);
@@ -62,6 +65,7 @@ public class LazyDataModelImpl2<D extends IDto> extends LazyDataModel<D> {
         if (this.filters != null) {
             filters.putAll(this.filters);
         }
+        ladeFilter = filters;
 
         final OrderByCriteria[] orderByCriteria = transformSortCriteria(sortCriteria);
         final List<D> result =
@@ -85,7 +89,8 @@ public class LazyDataModelImpl2<D extends IDto> extends LazyDataModel<D> {
 
     @Override
     public int getRowCount() {
-        final Long count = service.countEntities();
+        final Long count = ladeFilter == null || ladeFilter.isEmpty() ? service.countEntities()
+                : service.getAllEntities(ladeFilter).size();
         return count.intValue();
     }
 

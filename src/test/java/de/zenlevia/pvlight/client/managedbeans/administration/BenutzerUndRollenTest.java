@@ -40,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
+import org.springframework.security.authentication.AnonymousAuthenticationToken;
 import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.authority.AuthorityUtils;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -155,6 +157,22 @@ public class BenutzerUndRollenTest {
         anmelden("admin");
         assertTrue(bean.visibleToUser("carl", new CurrentUserDetails()));
         assertTrue(context.getBean(BenutzerverwaltungBean.class).getAlleBenutzer().size() >= 2);
+    }
+
+    @Test
+    public void terminalgruppenAnlegenNurMitDemRecht() {
+        benutzerAnlegen("dora", "Geheim123", "Geheim123");
+        anmelden("dora");
+        assertFalse(new CurrentUserDetails().hasPrivilegeAliseTerminalgruppenAnlegen());
+        anmelden("admin");
+        assertTrue(new CurrentUserDetails().hasPrivilegeAliseTerminalgruppenAnlegen());
+    }
+
+    @Test
+    public void anonymeAnmeldungGiltAlsAnonymerBenutzer() {
+        SecurityContextHolder.getContext().setAuthentication(new AnonymousAuthenticationToken("anonym", "anonymousUser",
+                AuthorityUtils.createAuthorityList("ROLE_ANONYMOUS")));
+        assertEquals("anonymousUser", new CurrentUserDetails().getUserID());
     }
 
     @Test

@@ -13,6 +13,7 @@ import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeID;
 import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeProduktzuordnung;
 import de.lorberex.alise.db.repo.ITerminalgruppeProduktzuordnungRepository;
 import de.lorberex.alise.db.repo.ITerminalgruppeRepository;
+import de.lorberex.jaws.dao.AccountDao;
 import de.lorberex.pvlight.dataaccess.dao.PVSProdukt;
 import de.lorberex.pvlight.dataaccess.dao.repository.ProduktdatenRepo;
 import de.lorberex.pvlight.dataaccess.model.ProduktID;
@@ -27,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
@@ -59,6 +62,9 @@ public class ProduktzuordnungenTest {
     @Before
     public void setUp() {
         AliseKontext.setzen(context);
+        // Die Maske bearbeitet, wer das Recht zum Anlegen von Terminalgruppen hat: der Administrator.
+        SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(
+                context.getBean(AccountDao.class).loadUserByUsername("admin"), null));
         bean = context.getBean(TerminalgruppeProduktzuordnungDetailsBean.class);
         tg = new Terminalgruppe();
         tg.setTerminalGruppeId(new TerminalgruppeID(naechsteNummer++, 1000));
@@ -70,6 +76,7 @@ public class ProduktzuordnungenTest {
     @After
     public void tearDown() {
         AliseKontext.entfernen();
+        SecurityContextHolder.clearContext();
     }
 
     private Produktdaten produkt(long nummer) {

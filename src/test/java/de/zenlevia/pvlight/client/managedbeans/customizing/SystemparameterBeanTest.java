@@ -107,7 +107,7 @@ public class SystemparameterBeanTest {
     public void wertePruefenIhrenTypUndUnpassendeWerdenNichtGespeichert() {
         SystemparameterBean bean = context.getBean(SystemparameterBean.class);
         String[][] faelle = { { "INTEGER", "abc" }, { "LONG", "1.5" }, { "SHORT", "40000" }, { "BOOLEAN", "ja" },
-                { "DATE", "01.03.2024" } };
+                { "DATE", "01.03.2024" }, { "DATE", "2024-02-30" }, { "DATE", "2024-03-01x" } };
         for (String[] fall : faelle) {
             ConfigurationParameter zeile = configurationService.getConfParam(INTERVALL);
             zeile.setConfType(ConfigurationParameterType.valueOf(fall[0]));

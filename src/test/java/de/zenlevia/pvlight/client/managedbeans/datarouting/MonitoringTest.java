@@ -11,8 +11,10 @@ import de.lorberex.pvlight.dataaccess.model.MonitoringView;
 import de.lorberex.pvlight.dataaccess.model.register.SenderRolle;
 import de.lorberex.pvlight.dataaccess.model.register.TransaktionsKennung;
 import de.lorberex.pvlight.share.util.JSONUtil;
+import de.zenlevia.pvlight.client.spring.ViewScope;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.faces.event.AjaxBehaviorEvent;
 
@@ -128,5 +130,15 @@ public class MonitoringTest extends RegisterTestBasis {
         assertEquals(3, zeilen.length);
         assertTrue(zeilen[1], zeilen[1].startsWith(von + ";") && zeilen[1].contains(";AUS;"));
         assertTrue(zeilen[2], zeilen[2].contains(";EIN;") && zeilen[2].contains(";92001;3;1;"));
+    }
+
+    @Test
+    public void abbauDerSichtLaeuftAuchNachGarbageCollection() {
+        ViewScope scope = new ViewScope();
+        AtomicBoolean abgebaut = new AtomicBoolean();
+        scope.registerDestructionCallback("monitoringBean", () -> abgebaut.set(true));
+        System.gc();
+        ViewScope.progressCallbacks(scope.getConversationId() + "-");
+        assertTrue(abgebaut.get());
     }
 }

@@ -14,6 +14,10 @@ import de.lorberex.jaws.service.MessageService;
 import de.zenlevia.pvlight.client.FacesKontext;
 import de.zenlevia.pvlight.client.servlet.ExportServlet;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
 import com.icesoft.faces.context.effects.JavascriptContext;
 
 import java.util.HashMap;
@@ -28,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -128,7 +133,19 @@ public class MeldungenTest {
         when(external.getRequest()).thenReturn(new MockHttpServletRequest("POST", "/pages/meldungen.xhtml"));
         Map<String, Object> requestMap = new HashMap<>();
         when(external.getRequestMap()).thenReturn(requestMap);
-        assertEquals("#", bean.export());
+        Logger logger = (Logger) LoggerFactory.getLogger(MessagesOverviewBean.class);
+        ListAppender<ILoggingEvent> protokoll = new ListAppender<>();
+        protokoll.start();
+        logger.addAppender(protokoll);
+        logger.setLevel(Level.DEBUG);
+        try {
+            assertEquals("#", bean.export());
+        } finally {
+            logger.detachAppender(protokoll);
+            logger.setLevel(null);
+        }
+        assertEquals("End export ID's (" + neue.get(1).getId() + " - " + neue.get(0).getId() + ")",
+                protokoll.list.get(protokoll.list.size() - 1).getFormattedMessage());
 
         String url = JavascriptContext.getJavascriptCalls(requestMap).split("'")[1];
         MockHttpServletRequest anfrage = new MockHttpServletRequest("GET", url.substring(0, url.indexOf('?')));

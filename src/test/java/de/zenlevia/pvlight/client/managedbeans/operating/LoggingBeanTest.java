@@ -40,6 +40,7 @@ public class LoggingBeanTest {
         filter.put("loglevel", "error");
         List<SysLogDto> fehler = bean.getLazyModel().load(0, 40, new SortCriteria[0], filter);
         assertEquals(9, fehler.size());
+        assertEquals(9, bean.getLazyModel().getRowCount());
         assertEquals("ERROR", fehler.get(8).getLoglevel());
 
         List<SysLogDto> absteigend = bean.getLazyModel().load(0, 40,

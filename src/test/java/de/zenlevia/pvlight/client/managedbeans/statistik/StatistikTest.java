@@ -92,6 +92,14 @@ public class StatistikTest extends RegisterTestBasis {
     }
 
     @Test
+    public void exportOhneEingegebeneFilter() throws Exception {
+        StatistikBean bean = bean();
+        bean.loadCurrent();
+        assertEquals("#", bean.export());
+        assertEquals(200, exportAbrufen().getStatus());
+    }
+
+    @Test
     public void zeitraumAlsCsv() throws Exception {
         Statistik passend = statistik("10.04.2024", "TXEBER", 4);
         statistik("10.04.2024", "TXNUTZ", 1);
