@@ -82,7 +82,7 @@ public class BenutzerAnlegenBean {
 		passwordRulesMsg = passwordCheckService.getTooltip();
 		selectedRollenIds = new ArrayList<String>();
 		for (RolleDto rolle : rollenService.getAll()) {
-			selectedRollenIds.add(rolle.getName());
+			selectedRollenIds.add(rolle.getId().toString());
 		}
 	}
 
@@ -130,6 +130,11 @@ public class BenutzerAnlegenBean {
 			saveSuccess = true;
 			return VIEW_USERMANAGEMENT;
 		} catch (Exception e) {
+			// The checks have queued their own message; any other failure is reported here.
+			if (e instanceof RuntimeException) {
+				logger.error("Benutzer konnte nicht angelegt werden", e);
+				FacesUtils.errorMessage("unkownError.msg", null, null);
+			}
 			saveSuccess = false;
 			init();
 			return VIEW_CREATEUSER;

@@ -122,6 +122,11 @@ public class BenutzerEditierenBean {
 			changePassword = false;
 			return VIEW_USERMANAGEMENT;
 		} catch (Exception e) {
+			// The checks have queued their own message; any other failure is reported here.
+			if (e instanceof RuntimeException) {
+				logger.error("Benutzer konnte nicht gespeichert werden", e);
+				FacesUtils.errorMessage("unkownError.msg", null, null);
+			}
 			saveSuccess = false;
 			changePassword = false;
 			// init re-derives selectedRollenIds from accountDto, whose role list has already been

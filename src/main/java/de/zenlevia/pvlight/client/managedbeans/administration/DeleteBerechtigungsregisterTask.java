@@ -11,6 +11,7 @@ import java.util.List;
 import javax.annotation.PostConstruct;
 import javax.faces.event.ActionEvent;
 
+import org.icefaces.application.PortableRenderer;
 import org.icefaces.application.PushRenderer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,8 +31,8 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 	public static final String PUSH_GROUP = "currentUser" + System.currentTimeMillis();
 	private static Logger logger = LoggerFactory.getLogger(DeleteBerechtigungsregisterTask.class);
 
-	private int progress;
-	protected boolean run;
+	private volatile int progress;
+	protected volatile boolean run;
 	private StringBuffer log = new StringBuffer();
 
 	@Autowired
@@ -61,6 +62,8 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 	@Override
 	@Transactional
 	public void start(final Long beginId, final Long endId) {
+		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
+
 		Thread stuff = new Thread() {
 
 			@Override
@@ -96,6 +99,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 						count++;
 						// Whole percent, rounded down. For example, 3 of 7 gives 300 / 7 = 42.
 						progress = (100 * count) / maxCount;
+						renderer.render(PUSH_GROUP);
 
 						// stop criteria
 						if (count == maxCount) {
@@ -107,6 +111,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 				logSummary(delCount, nonDelCount);
 
 				run = false;
+				renderer.render(PUSH_GROUP);
 				// Progress goes back to 0 after a run instead of staying at 100.
 				progress = 0;
 			}
@@ -128,7 +133,16 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 			}
 		};
 
-		stuff.run();
+		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		stuff.setUncaughtExceptionHandler((thread, e) -> {
+			logger.error("Löschen abgebrochen", e);
+			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
+			run = false;
+			renderer.render(PUSH_GROUP);
+		});
+		// start() runs the body on its own thread, so the request returns at once and progress and
+		// the cancel button take effect while the loop runs.
+		stuff.start();
 	}
 
 	public void stop() {

@@ -275,7 +275,8 @@ public class DeleteDataBean {
      * Every exception is caught inside this method, so none reaches the transactional boundary and
      * a failed task does not cause a rollback from here. The GUI fields are reset only when the
      * chosen case ran without an exception. Otherwise the entered values stay as they were, and
-     * the failure is only logged at debug level.
+     * the failure is logged and reported to the user. The tasks delete on their own thread, so a
+     * failure while deleting is written to the task's log instead.
      */
     @Transactional
     public void start() {
@@ -338,11 +339,14 @@ public class DeleteDataBean {
             }
             resetGUIFields();
         } catch (JpaObjectRetrievalFailureException ex) {
-            log.debug("JpaObjectRetrievalFailureException");
+            log.error("JpaObjectRetrievalFailureException", ex);
+            FacesUtils.errorMessage("unkownError.msg", null, null);
         } catch (EntityNotFoundException ex) {
-            log.debug("EntityNotFoundException");
+            log.error("EntityNotFoundException", ex);
+            FacesUtils.errorMessage("unkownError.msg", null, null);
         } catch (Exception ex) {
-            log.debug("Exception");
+            log.error("Exception", ex);
+            FacesUtils.errorMessage("unkownError.msg", null, null);
         }
     }
 

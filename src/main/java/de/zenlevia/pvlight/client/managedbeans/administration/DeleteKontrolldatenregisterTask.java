@@ -38,10 +38,10 @@ public class DeleteKontrolldatenregisterTask implements DeleteTask {
 			+ System.currentTimeMillis();
 	private static Logger logger = LoggerFactory
 			.getLogger(DeleteKontrolldatenregisterTask.class);
-	private int progress;
-	protected boolean run;
+	private volatile int progress;
+	protected volatile boolean run;
 
-	private StringBuffer log;
+	private StringBuffer log = new StringBuffer();
 
 	/**
 	 * Adds the view that created this session bean to the push group, so render(PUSH_GROUP)
@@ -142,9 +142,16 @@ public class DeleteKontrolldatenregisterTask implements DeleteTask {
 			}
 
 		};
-		// Calling run() directly executes the body on the caller's thread, so start returns only
-		// after the loop and the summary are done.
-		stuff.run();
+		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		stuff.setUncaughtExceptionHandler((thread, e) -> {
+			logger.error("Löschen abgebrochen", e);
+			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
+			run = false;
+			renderer.render(PUSH_GROUP);
+		});
+		// start() runs the body on its own thread, so the request returns at once and progress and
+		// the cancel button take effect while the loop runs.
+		stuff.start();
 	}
 
 	public void stop() {
@@ -172,7 +179,6 @@ public class DeleteKontrolldatenregisterTask implements DeleteTask {
 	 */
 	@Override
 	public String getLog() {
-		// log is null until a start method has run, so call this only afterwards.
 		return log.toString();
 	}
 

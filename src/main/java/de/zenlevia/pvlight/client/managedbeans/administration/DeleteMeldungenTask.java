@@ -35,10 +35,10 @@ public class DeleteMeldungenTask implements DeleteTask {
 			+ System.currentTimeMillis();
 	private static Logger logger = LoggerFactory
 			.getLogger(DeleteMeldungenTask.class);
-	private int progress;
+	private volatile int progress;
 
-	protected boolean run;
-	private StringBuffer log;
+	protected volatile boolean run;
+	private StringBuffer log = new StringBuffer();
 
 	/**
 	 * Adds the creating view to the shared push group so progress renders reach it.
@@ -134,8 +134,16 @@ public class DeleteMeldungenTask implements DeleteTask {
 			}
 
 		};
-		// run() executes on the caller's thread, so startWithDate blocks until the loop ends.
-		stuff.run();
+		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		stuff.setUncaughtExceptionHandler((thread, e) -> {
+			logger.error("Löschen abgebrochen", e);
+			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
+			run = false;
+			renderer.render(PUSH_GROUP);
+		});
+		// start() runs the body on its own thread, so the request returns at once and progress and
+		// the cancel button take effect while the loop runs.
+		stuff.start();
 	}
 
 	@Override
@@ -172,7 +180,6 @@ public class DeleteMeldungenTask implements DeleteTask {
 	 */
 	@Override
 	public String getLog() {
-		// log is null until startWithDate has run.
 		return log.toString();
 	}
 

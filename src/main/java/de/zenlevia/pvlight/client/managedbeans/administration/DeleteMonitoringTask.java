@@ -34,10 +34,10 @@ public class DeleteMonitoringTask implements DeleteTask {
 			+ System.currentTimeMillis();
 	private static Logger logger = LoggerFactory
 			.getLogger(DeleteMonitoringTask.class);
-	private int progress;
-	protected boolean run;
+	private volatile int progress;
+	protected volatile boolean run;
 
-	private StringBuffer log;
+	private StringBuffer log = new StringBuffer();
 
 	@PostConstruct
 	private void init() {
@@ -86,12 +86,15 @@ public class DeleteMonitoringTask implements DeleteTask {
 				int maxCount = list.size();
 				logger.debug("found {} entities", maxCount);
 				int countDeleted = 0;
-				// If deleteRows throws, countDeleted stays 0 and the summary reports zero. The
-				// exception goes only to the debug log.
+				// If deleteRows throws, countDeleted stays 0 and the summary reports zero after the
+				// reason.
 				try {
 					countDeleted = monitoringService.deleteRows(list);
 				} catch (DeleteRegisterException e) {
-					logger.debug("DeleteRegisterException");
+					logger.error("DeleteRegisterException", e);
+					log.append("Die Monitoringdatensätze wurden nicht gelöscht. ");
+					log.append(e.getMessage());
+					log.append("\n");
 				}
 				// nonDelCount is never incremented here, so it is always 0.
 				logSummary(countDeleted, nonDelCount);
@@ -116,9 +119,16 @@ public class DeleteMonitoringTask implements DeleteTask {
 			}
 
 		};
-		// run() executes on the caller's thread, so this method returns after the deletion and
-		// summary.
-		stuff.run();
+		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		stuff.setUncaughtExceptionHandler((thread, e) -> {
+			logger.error("Löschen abgebrochen", e);
+			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
+			run = false;
+			renderer.render(PUSH_GROUP);
+		});
+		// start() runs the body on its own thread, so the request returns at once and progress and
+		// the cancel button take effect while the loop runs.
+		stuff.start();
 	}
 
 	@Override
@@ -151,7 +161,6 @@ public class DeleteMonitoringTask implements DeleteTask {
 	 */
 	@Override
 	public String getLog() {
-		// log is null until startWithErrorstateDirectionDateTyp has run.
 		return log.toString();
 	}
 

@@ -37,10 +37,10 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 			+ System.currentTimeMillis();
 	private static Logger logger = LoggerFactory
 			.getLogger(DeleteTransaktionsregisterTask.class);
-	private int progress;
-	protected boolean run;
+	private volatile int progress;
+	protected volatile boolean run;
 
-	private StringBuffer log;
+	private StringBuffer log = new StringBuffer();
 
 	@PostConstruct
 	private void init() {
@@ -130,8 +130,16 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 
 
 		};
-		// run() executes on the caller's thread, so start blocks until the loop finishes.
-		stuff.run();
+		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		stuff.setUncaughtExceptionHandler((thread, e) -> {
+			logger.error("Löschen abgebrochen", e);
+			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
+			run = false;
+			renderer.render(PUSH_GROUP);
+		});
+		// start() runs the body on its own thread, so the request returns at once and progress and
+		// the cancel button take effect while the loop runs.
+		stuff.start();
 	}
 
 	public void stop() {
@@ -167,7 +175,6 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 	 */
 	@Override
 	public String getLog() {
-		// log is null until start has run.
 		return log.toString();
 	}
 

@@ -75,7 +75,10 @@ public class HandlungsanweisungenBean {
 				showAnlegenMessage = true;
 			}
 		} catch (Exception e) {
-			
+			// The checks have queued their own message; any other failure is reported here.
+			if (e instanceof RuntimeException) {
+				FacesUtils.errorMessage("unkownError.msg", null, null);
+			}
 		}
 		
 		// Runs whether or not creation succeeded. Name, action and description are cleared, but

@@ -136,6 +136,17 @@ public class BenutzerUndRollenTest {
     }
 
     @Test
+    public void vorbelegteRollenLassenSichSpeichern() {
+        BenutzerAnlegenBean bean = context.getBean(BenutzerAnlegenBean.class);
+        bean.init();
+        bean.getAccountDto().setUsername("emil");
+        bean.getPasswordDto().setNewPassword1("Geheim123");
+        bean.getPasswordDto().setNewPassword2("Geheim123");
+        assertEquals("benutzerVerwaltung", bean.save());
+        assertEquals(rollenService.getAll().size(), accountService.accountDtoForUsername("emil").getRollen().size());
+    }
+
+    @Test
     public void falscheEingabenWerdenMitMeldungAbgelehnt() {
         assertEquals("benutzerAnlegen", benutzerAnlegen("bert", "kurz", "kurz"));
         assertEquals("benutzerAnlegen", benutzerAnlegen("bert", "Geheim123", "Geheim124"));

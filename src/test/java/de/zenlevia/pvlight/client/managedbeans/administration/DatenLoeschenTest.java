@@ -1,11 +1,15 @@
 package de.zenlevia.pvlight.client.managedbeans.administration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.isNull;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
@@ -22,12 +26,17 @@ import de.lorberex.pvlight.dataaccess.model.register.Statusaenderung;
 import de.lorberex.pvlight.dataaccess.model.register.TransaktionRegistriert;
 import de.zenlevia.pvlight.client.FacesKontext;
 import de.zenlevia.pvlight.client.managedbeans.administration.DeleteDataBean.DeleteScope;
+import de.zenlevia.pvlight.client.services.NutzungsdatenKopfService;
+import de.zenlevia.pvlight.client.services.TransaktionsregisterService;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIInput;
@@ -48,6 +57,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
@@ -146,15 +157,30 @@ public class DatenLoeschenTest {
         return speichern(m);
     }
 
+    /** Wartet, bis die Löschläufe der Tasks auf ihren eigenen Threads beendet sind. */
+    private void abwarten() throws InterruptedException {
+        for (Thread lauf : Thread.getAllStackTraces().keySet()) {
+            Class<?> task = lauf.getClass().getEnclosingClass();
+            if (task != null && DeleteTask.class.isAssignableFrom(task)) {
+                lauf.join();
+            }
+        }
+    }
+
+    private void starten() throws InterruptedException {
+        bean.start();
+        abwarten();
+    }
+
     @Test
-    public void berechtigungenNachAblaufDerFristLoeschen() {
+    public void berechtigungenNachAblaufDerFristLoeschen() throws Exception {
         BerechtigungRegistriert alt = berechtigung(7, vorTagen(60), null, 1L);
         BerechtigungRegistriert jung = berechtigung(19, vorTagen(1), null, 2L);
         BerechtigungRegistriert aktiv = berechtigung(1, null, null, 3L);
         bereichWaehlen(DeleteScope.Berechtigungsregister);
         bean.setBerechtigungBeginId(alt.getId());
         bean.setBerechtigungEndId(aktiv.getId());
-        bean.start();
+        starten();
         String log = bean.getBean().getLog();
         assertTrue(log, log.contains("Berechtigung mit ID " + jung.getId() + " wurde nicht gelöscht. Das Gültigkeitsende"));
         assertTrue(log, log.contains("Berechtigung mit ID " + aktiv.getId() + " wurde nicht gelöscht. Die Berechtigung mit dem Status 1"));
@@ -164,7 +190,7 @@ public class DatenLoeschenTest {
     }
 
     @Test
-    public void transaktionenUndNutzungsdatenImIdBereichLoeschen() {
+    public void transaktionenUndNutzungsdatenImIdBereichLoeschen() throws Exception {
         TransaktionRegistriert t1 = new TransaktionRegistriert();
         t1.setMonitoring(monitoring(MonitoringStatus.OK, Monitoring.Richtung.EIN, new Date(), 1L));
         speichern(t1);
@@ -172,7 +198,7 @@ public class DatenLoeschenTest {
         bereichWaehlen(DeleteScope.Transaktionsregister);
         bean.setTransaktionBeginId(t1.getId());
         bean.setTransaktionEndId(t2.getId());
-        bean.start();
+        starten();
         assertEquals("Es wurden 2 Transaktionen gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(TransaktionRegistriert.class, t2.getId()));
         assertNull(em.find(Monitoring.class, t1.getMonitoring().getId()));
@@ -186,7 +212,7 @@ public class DatenLoeschenTest {
         bereichWaehlen(DeleteScope.Nutzungsregister);
         bean.setNutzungBeginId(zurueck.getId());
         bean.setNutzungEndId(offen.getId());
-        bean.start();
+        starten();
         assertEquals("Nutzungsdaten mit ID " + offen.getId() + " wurden nicht gelöscht. Berechtigung wurde nicht zurückgenommen\n"
                 + "Es wurden 1 Nutzungsdaten gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(NutzungsdatenKopf.class, zurueck.getId()));
@@ -202,7 +228,7 @@ public class DatenLoeschenTest {
     }
 
     @Test
-    public void meldungenBisEinschliesslichDatumLoeschen() {
+    public void meldungenBisEinschliesslichDatumLoeschen() throws Exception {
         Meldung alt = meldung(2000, 6, 1, 8);
         Meldung amTag = meldung(2001, 1, 1, 23);
         Meldung danach = meldung(2001, 1, 2, 8);
@@ -214,7 +240,7 @@ public class DatenLoeschenTest {
 
         bean.dateTextMeldungChangeListener(new DateTextChangeEvent(new UIInput(), new AjaxBehavior(), "01.01.2001", new Date()));
         bean.setMeldungenDatum(new GregorianCalendar(2001, Calendar.JANUARY, 1).getTime());
-        bean.start();
+        starten();
         assertEquals("Es wurden 2 Meldungen gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(Meldung.class, alt.getId()));
         assertNull(em.find(Meldung.class, amTag.getId()));
@@ -226,7 +252,7 @@ public class DatenLoeschenTest {
     }
 
     @Test
-    public void monitoringNachFilternLoeschenKontrolldatenBleiben() {
+    public void monitoringNachFilternLoeschenKontrolldatenBleiben() throws Exception {
         Date gestern = vorTagen(1).getTime();
         Monitoring weg = monitoring(MonitoringStatus.Fehler, Monitoring.Richtung.AUS, gestern, 1313L);
         Monitoring kontrolliert = monitoring(MonitoringStatus.Fehler, Monitoring.Richtung.AUS, gestern, 1313L);
@@ -240,7 +266,7 @@ public class DatenLoeschenTest {
         bean.setMonitoringDatum(gestern);
         bean.setMonitoringTyp(1313L);
         assertNotNull(em.find(MonitoringView.class, weg.getId()));
-        bean.start();
+        starten();
         assertEquals("Es wurden 1 Monitoringdatensätze gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(Monitoring.class, weg.getId()));
         assertNull(em.find(MonitoringView.class, weg.getId()));
@@ -254,7 +280,7 @@ public class DatenLoeschenTest {
     }
 
     @Test
-    public void monitoringLoeschenTrotzKontrolldatenOhneMonitoring() {
+    public void monitoringLoeschenTrotzKontrolldatenOhneMonitoring() throws Exception {
         Date gestern = vorTagen(1).getTime();
         Monitoring weg = monitoring(MonitoringStatus.Fehler, Monitoring.Richtung.AUS, gestern, 1414L);
         Kontrolldaten ohne = speichern(new Kontrolldaten());
@@ -263,12 +289,70 @@ public class DatenLoeschenTest {
         bean.setRichtung(Monitoring.Richtung.AUS);
         bean.setMonitoringDatum(gestern);
         bean.setMonitoringTyp(1414L);
-        bean.start();
+        starten();
         assertEquals("Es wurden 1 Monitoringdatensätze gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(Monitoring.class, weg.getId()));
         new TransactionTemplate(transactionManager).execute(s -> {
             em.remove(em.find(Kontrolldaten.class, ohne.getId()));
             return null;
         });
+    }
+
+    @Test
+    public void loeschenLaeuftNebenDerAnfrageUndLaesstSichAbbrechen() throws Exception {
+        DeleteTransaktionsregisterTask task = AopTestUtils.getUltimateTargetObject(context.getBean(DeleteTransaktionsregisterTask.class));
+        Object dienst = ReflectionTestUtils.getField(task, "transaktionsregisterService");
+        TransaktionsregisterService probe = mock(TransaktionsregisterService.class);
+        CountDownLatch geloescht = new CountDownLatch(1);
+        CountDownLatch weiter = new CountDownLatch(1);
+        when(probe.idsForRange(1L, 3L)).thenReturn(Arrays.asList(1L, 2L, 3L));
+        when(probe.delete(anyLong())).thenAnswer(aufruf -> {
+            geloescht.countDown();
+            weiter.await(1, TimeUnit.SECONDS);
+            return 1;
+        });
+        ReflectionTestUtils.setField(task, "transaktionsregisterService", probe);
+        try {
+            bereichWaehlen(DeleteScope.Transaktionsregister);
+            bean.setTransaktionBeginId(1L);
+            bean.setTransaktionEndId(3L);
+            bean.start();
+            assertTrue(geloescht.await(5, TimeUnit.SECONDS));
+            bean.getBean().stop(null);
+            weiter.countDown();
+            abwarten();
+            assertEquals("Es wurden 1 Transaktionen gelöscht.\n", bean.getBean().getLog());
+        } finally {
+            ReflectionTestUtils.setField(task, "transaktionsregisterService", dienst);
+        }
+    }
+
+    @Test
+    public void fehlerBeimLoeschenStehtImProtokoll() throws Exception {
+        DeleteNutzungsregisterTask task = AopTestUtils.getUltimateTargetObject(context.getBean(DeleteNutzungsregisterTask.class));
+        Object dienst = ReflectionTestUtils.getField(task, "nutzungsdatenService");
+        NutzungsdatenKopfService probe = mock(NutzungsdatenKopfService.class);
+        when(probe.idsForRange(1L, 2L)).thenReturn(Arrays.asList(1L, 2L));
+        doThrow(new IllegalStateException("Datenbank nicht erreichbar")).when(probe).delete(2L);
+        ReflectionTestUtils.setField(task, "nutzungsdatenService", probe);
+        try {
+            bereichWaehlen(DeleteScope.Nutzungsregister);
+            bean.setNutzungBeginId(1L);
+            bean.setNutzungEndId(2L);
+            starten();
+            assertEquals("Das Löschen wurde wegen eines Fehlers abgebrochen: java.lang.IllegalStateException: Datenbank nicht erreichbar\n",
+                    bean.getBean().getLog());
+            assertFalse(bean.getBean().isRun());
+        } finally {
+            ReflectionTestUtils.setField(task, "nutzungsdatenService", dienst);
+        }
+    }
+
+    @Test
+    public void fehlerBeimStartWirdGemeldet() throws Exception {
+        bereichWaehlen(DeleteScope.Meldungen);
+        starten();
+        verify(faces).addMessage(isNull(), any(FacesMessage.class));
+        assertEquals("", bean.getBean().getLog());
     }
 }

@@ -134,6 +134,16 @@ public class MeldungskonfigurationTest {
     }
 
     @Test
+    public void anlegenOhneRolleWirdGemeldet() {
+        HandlungsanweisungenBean bean = anweisungen(110);
+        bean.getToCreate().setName("Ohne Rolle");
+        bean.getToCreate().setHandlung("Rolle wählen");
+        bean.getToCreate().setSelectedRollenId(null);
+        bean.create();
+        verify(faces).addMessage(isNull(), any(FacesMessage.class));
+    }
+
+    @Test
     public void mailEmpfaengerPflegen() {
         HandlungsanweisungenMailBean bean = context.getBean(HandlungsanweisungenMailBean.class);
         bean.setHandlungsanweisung(anlegen(anweisungen(101), "Selbsttest ansehen", "Serverlog lesen").get(0));
