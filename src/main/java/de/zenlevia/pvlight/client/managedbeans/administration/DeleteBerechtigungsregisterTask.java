@@ -133,7 +133,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 			}
 		};
 
-		// An exception the loop does not catch ends the run and is written to the log the page shows.
+		// An exception the body does not catch ends the run and is written to the log the page shows.
 		stuff.setUncaughtExceptionHandler((thread, e) -> {
 			logger.error("Löschen abgebrochen", e);
 			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
