@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -35,9 +36,9 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppeBerechtigungen();
-        // This relative name resolves against the working directory, and the same name is used on
-        // every call, so each export overwrites the file from the previous one.
-        File destination = new File("terminalgruppeberechtigung.csv");
+        // Each call writes into its own new temporary folder, so concurrent exports never share a
+        // file; the file name stays the same for the download.
+        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppeberechtigung.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
@@ -47,7 +48,7 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppen();
-        File destination = new File("terminalgruppen.csv");
+        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppen.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
@@ -57,14 +58,13 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppeProduktzuordnungen();
-        File destination = new File("terminalgruppenproduktzuordnungen.csv");
+        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppenproduktzuordnungen.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
 
     /**
-     * Unpacks the gzip bytes and writes the plain CSV to destination, replacing any file already
-     * there.
+     * Unpacks the gzip bytes and writes the plain CSV to destination.
      */
     private void writeExportContent2File(byte[] zipContent, File destination) throws IOException {
         // Aufbau eines InputStreams in das Byte Array zur weiteren Bearbeitung

@@ -145,10 +145,9 @@ public class AktionsdifferenzlistenBean {
      * @return String bezeichnung
      */
     public String getKVPBezeichnung(Long empfengerKvpId) {
-        // Nothing is caught here. If no organisation is returned, the null dereference on the next
-        // line reaches the view.
+        // Without a stored organisation the fallback text is shown, as in the row helpers.
         KAOrganisation org = orgRepo.findOne(empfengerKvpId);
-        return org.getBezeichnung();
+        return org != null ? org.getBezeichnung() : "Keine KVP Bezeichnung vorhanden";
     }
 
     /**

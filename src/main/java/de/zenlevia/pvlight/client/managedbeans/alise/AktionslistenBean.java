@@ -166,11 +166,10 @@ public class AktionslistenBean
      */
     public String getKVPBezeichnung(Long empfengerKvpId)
     {
-        // Unlike the row helpers, this method has no fallback. A failed lookup raises an exception
-        // in the caller's rendering.
+        // Without a stored organisation the fallback text is shown, as in the row helpers.
         KAOrganisation org = orgRepo.findOne(empfengerKvpId);
 
-        return org.getBezeichnung();
+        return org != null ? org.getBezeichnung() : "Keine KVP Bezeichnung vorhanden";
     }
 
     /**

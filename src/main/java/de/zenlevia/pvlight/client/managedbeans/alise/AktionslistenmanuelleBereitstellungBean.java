@@ -123,9 +123,9 @@ public class AktionslistenmanuelleBereitstellungBean
                                                   .getMessage("Aktionslistenmanuellebereitstellung.ok",
                                                               null,
                                                               FacesUtils.getLocale());
-                // The error flag is not cleared here. After an earlier failure both messages stay
-                // visible until hideErrorMessage runs.
+                // An earlier error is cleared, so only this result is shown.
                 showSuccessMessage = true;
+                showErrorMessage = false;
             }
         }
         catch (AliseException ex)
@@ -139,6 +139,7 @@ public class AktionslistenmanuelleBereitstellungBean
                                                               null,
                                                               FacesUtils.getLocale());
             showErrorMessage = true;
+            showSuccessMessage = false;
         }
 
         // Always returns VIEW_NAME, so the same view is redisplayed with the updated status.

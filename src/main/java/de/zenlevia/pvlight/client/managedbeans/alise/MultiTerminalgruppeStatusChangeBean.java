@@ -136,8 +136,8 @@ public class MultiTerminalgruppeStatusChangeBean implements IMultiTerminalgruppe
 			errorMessage = "";
 			return true;
 		}
-		// The selection's error text is copied here, and getErrorMessage also appends it.
-		errorMessage = productSelection.getErrorMessage();
+		// The selection keeps its own error text, which getErrorMessage appends.
+		errorMessage = "";
 		return false;
 
 	}

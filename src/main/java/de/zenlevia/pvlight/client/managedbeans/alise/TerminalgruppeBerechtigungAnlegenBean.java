@@ -242,8 +242,8 @@ public class TerminalgruppeBerechtigungAnlegenBean implements Serializable {
      * .TerminalgruppeBerechtigungAnlegenBean#getConvertOrgId()
      **/
     public void validateOrgId(final FacesContext facesContext, final UIComponent uiComponent, final Object o) {
-        // Rejects the input when its string form equals the placeholder label.
-        if (SELECTITEM_DEFAULT_LABEL.equals(String.valueOf(o.toString()))) {
+        // Rejects the placeholder entry, whose converted value is DEFAULT_ORG.
+        if (DEFAULT_ORG.equals(o)) {
             throwInputValidationException();
         }
     }

@@ -79,7 +79,9 @@ public class TerminalgruppeBerechtigungBean implements Serializable {
     }
     
     public void refreshDtos(final ActionEvent epw) {
-        this.tgpz = prodRepo.findOne(tgpz.getTgProduktzuordnungId());
+        // Without a zuordnung (unknown id) there is nothing to reload.
+        if (tgpz != null)
+            this.tgpz = prodRepo.findOne(tgpz.getTgProduktzuordnungId());
     }
 
     public ITerminalgruppeBerechtigung getEntityToCreate() {

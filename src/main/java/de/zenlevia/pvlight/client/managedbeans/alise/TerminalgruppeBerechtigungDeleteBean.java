@@ -56,10 +56,10 @@ public class TerminalgruppeBerechtigungDeleteBean {
     public String delete(ITerminalgruppeBerechtigung ber2delete) {
         if (ber2delete != null) {
             if (!ber2delete.getTerminalgruppeProduktzuordnung().getTerminalgruppeStatus()) {
-                // erase reports failures only as messages. The log line and the refresh below
-                // therefore run whether or not the service call succeeded.
-                erase((TerminalgruppeBerechtigung) ber2delete);  
-                LOGGER.info("Berechtigung {} has been deleted", ber2delete.getTgBerechtigungId().toString());
+                // erase reports failures as messages and tells whether the service call succeeded;
+                // only then is the deletion logged. The refresh below runs either way.
+                if (erase((TerminalgruppeBerechtigung) ber2delete))
+                    LOGGER.info("Berechtigung {} has been deleted", ber2delete.getTgBerechtigungId().toString());
                 produktzuordnungDetailsBean.refreshDtos();
                 // Returning the view name reloads this view. Both other paths return "".
                 return VIEW_NAME;
@@ -76,25 +76,30 @@ public class TerminalgruppeBerechtigungDeleteBean {
     }
 
     /**
-     * AliseException is handled here. Any other exception propagates to erase.
+     * AliseException is handled here and gives false. Any other exception propagates to erase.
      */
-    private void removeTGBerechtigungElement(final TerminalgruppeBerechtigung row2delete) {
+    private boolean removeTGBerechtigungElement(final TerminalgruppeBerechtigung row2delete) {
         try {
             this.aliseService.deleteTerminalgruppeBerechtigung(row2delete);
+            return true;
         } catch (AliseException e) {
             LOGGER.error("Entfernen der TerminalgruppeBerechtigung {} nicht möglich. Kontaktieren Sie bitte den Administrator.", row2delete.getTgBerechtigungId());
             showDeleteError("terminalgruppenpBerechtigung.loeschen.error");
+            return false;
         }
     }
 
-    private void erase(final TerminalgruppeBerechtigung row2delete) {
+    private boolean erase(final TerminalgruppeBerechtigung row2delete) {
         try {
-            removeTGBerechtigungElement(row2delete);
+            if (!removeTGBerechtigungElement(row2delete))
+                return false;
             showDeleteSuccess("terminalgruppenpBerechtigung.loeschen.ok");
+            return true;
         }catch(Exception e) {
             showDeleteError("terminalgruppenpBerechtigung.loeschen.error");
             LOGGER.error("Error beim Entfernen", e);
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -483,12 +483,14 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
     @Override
     public void export(ActionEvent event) {
         try {
-            // On failure only the message is logged, and exportResource keeps its previous value,
-            // which may be null.
+            // On failure no file is offered, and the error is shown.
             File destination = exportService.exportTerminalgruppeProduktzuordnungen2File();
             this.exportResource = new FileResource(destination);
         } catch (Exception e) {
-            LOGGER.error(e.getMessage());
+            LOGGER.error(e.getMessage(), e);
+            this.exportResource = null;
+            errorMessageSmall = messageResourceBundle.getMessage("csvExportBeanUnexpectedError");
+            showErrorMessageSmall = true;
         }
     }
 

@@ -191,10 +191,14 @@ public class TerminalgruppenBean implements ITerminalgruppenBean {
       setShowAnlegenDialog(false);
       return VIEW_NAME;
     } catch (Exception ex) {
-      // EntityExistsException carries a message key, which is resolved here. Any other failure
-      // shows the LABEL_ALREADY_EXIST_KEY text, whatever the cause.
+      // EntityExistsException carries a message key, which is resolved here. A missing number
+      // shows the LABEL_ALREADY_EXIST_KEY text; any other failure is logged and shown as such.
+      if (!(ex instanceof EntityExistsException)) {
+        LOG.error(ex.getMessage(), ex);
+      }
       final String msgKey = ex instanceof EntityExistsException ? ex.getMessage()
-              : LABEL_ALREADY_EXIST_KEY;
+              : entityToCreate.getTerminalGruppeId().getTerminalgruppennummer() == null ? LABEL_ALREADY_EXIST_KEY
+              : "terminalgruppen.anlegen.default.error";
       errorMessageSmall = FacesContextUtils.getWebApplicationContext(FacesContext.getCurrentInstance())
               .getMessage(msgKey, null, FacesUtils.getLocale());
       showErrorMessageSmall = true;
@@ -339,9 +343,12 @@ public class TerminalgruppenBean implements ITerminalgruppenBean {
       final File destination = exportService.exportTerminalgruppen2File();
       exportResource = new FileResource(destination);
     } catch (Exception e) {
-      // Only the message is logged. On failure exportResource keeps the previous file, or null if
-      // none was exported yet.
-      LOG.error(e.getMessage());
+      // On failure no file is offered, and the error is shown.
+      LOG.error(e.getMessage(), e);
+      exportResource = null;
+      errorMessageSmall = FacesContextUtils.getWebApplicationContext(FacesContext.getCurrentInstance())
+              .getMessage("csvExportBeanUnexpectedError", null, FacesUtils.getLocale());
+      showErrorMessageSmall = true;
     }    
   }
 

@@ -25,19 +25,19 @@ public class SperrlistenKeyAsymDetailsBean {
       sperrlisteKeyAsym = sperrlistenKeyAsymDao.findById(kopfId);
       // The element is discarded. The size() and get(0) calls only touch the details collection
       // while the transaction is open.
-      if (sperrlisteKeyAsym.getSperrlisteKeyAsymDetails().size() > 0) {
+      if (sperrlisteKeyAsym != null && sperrlisteKeyAsym.getSperrlisteKeyAsymDetails() != null && sperrlisteKeyAsym.getSperrlisteKeyAsymDetails().size() > 0) {
         sperrlisteKeyAsym.getSperrlisteKeyAsymDetails().get(0);
       }
       return VIEW_NAME;
     }
 	
 	/**
-	 * This also replaces the held sperrlisteKeyAsym with the freshly loaded entity. It returns
+	 * Checks a local entity and leaves the held sperrlisteKeyAsym as loaded. It returns
 	 * false for an unknown id or for null or empty details.
 	 */
 	@Transactional
     public boolean hasDetails(Long kopfId) {
-      sperrlisteKeyAsym = sperrlistenKeyAsymDao.findById(kopfId);
+      SperrlisteKeyAsym sperrlisteKeyAsym = sperrlistenKeyAsymDao.findById(kopfId);
       if (sperrlisteKeyAsym != null && sperrlisteKeyAsym.getSperrlisteKeyAsymDetails()!= null && !sperrlisteKeyAsym.getSperrlisteKeyAsymDetails().isEmpty()){
         return true;
       }else{        

@@ -24,19 +24,19 @@ public class SperrlistenKeySymDetailsBean {
 		sperrlisteKeySym = sperrlistenKeySymDao.findById(kopfId);
 		// The element is discarded. The size() and get(0) calls only touch the details collection
 		// while the transaction is open.
-		if (sperrlisteKeySym.getSperrlisteKeySymDetails().size() > 0) {
+		if (sperrlisteKeySym != null && sperrlisteKeySym.getSperrlisteKeySymDetails() != null && sperrlisteKeySym.getSperrlisteKeySymDetails().size() > 0) {
 			sperrlisteKeySym.getSperrlisteKeySymDetails().get(0);
 		}
 		return VIEW_NAME;
 	}
 	
 	/**
-	 * This also replaces the held sperrlisteKeySym with the freshly loaded entity. It returns
+	 * Checks a local entity and leaves the held sperrlisteKeySym as loaded. It returns
 	 * false for an unknown id or for null or empty details.
 	 */
 	@Transactional
     public boolean hasDetails(Long kopfId) {
-      sperrlisteKeySym = sperrlistenKeySymDao.findById(kopfId);
+      SperrlisteKeySym sperrlisteKeySym = sperrlistenKeySymDao.findById(kopfId);
       if (sperrlisteKeySym != null && sperrlisteKeySym.getSperrlisteKeySymDetails()!= null && !sperrlisteKeySym.getSperrlisteKeySymDetails().isEmpty()){
         return true;
       }else{        

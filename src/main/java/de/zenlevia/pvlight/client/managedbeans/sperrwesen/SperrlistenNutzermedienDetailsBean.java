@@ -24,19 +24,19 @@ public class SperrlistenNutzermedienDetailsBean {
 		sperrlisteNm = sperrlistenNmDao.findById(kopfId);
 		// The element is discarded. The calls only touch the details collection while the
 		// transaction is open.
-		if (sperrlisteNm.getSperrlisteNmDetails().size() > 0) {
+		if (sperrlisteNm != null && sperrlisteNm.getSperrlisteNmDetails() != null && sperrlisteNm.getSperrlisteNmDetails().size() > 0) {
 			sperrlisteNm.getSperrlisteNmDetails().get(0);
 		}
 		return VIEW_NAME;
 	}
 
 	/**
-	 * This also replaces the held sperrlisteNm with the freshly loaded entity. It returns false
+	 * Checks a local entity and leaves the held sperrlisteNm as loaded. It returns false
 	 * for an unknown id or for null or empty details.
 	 */
 	@Transactional
 	public boolean hasDetails(Long kopfId) {
-		sperrlisteNm = sperrlistenNmDao.findById(kopfId);
+		SperrlisteNM sperrlisteNm = sperrlistenNmDao.findById(kopfId);
 		if (sperrlisteNm != null && sperrlisteNm.getSperrlisteNmDetails() != null
 				&& !sperrlisteNm.getSperrlisteNmDetails().isEmpty()) {
 			return true;

@@ -28,16 +28,16 @@ public class SperrlistenOrganisationenDetailsBean {
 	public String load(Long kopfId) {
 		sperrlisteOrganisationen = sperrlistenOrganisationenDao.findById(kopfId);
 		// touch the first detail so the lazy collection is initialised inside the transaction
-		if (sperrlisteOrganisationen.getSperrlisteOrgDetails().size() > 0)
+		if (sperrlisteOrganisationen != null && sperrlisteOrganisationen.getSperrlisteOrgDetails() != null && sperrlisteOrganisationen.getSperrlisteOrgDetails().size() > 0)
 			sperrlisteOrganisationen.getSperrlisteOrgDetails().get(0);
 		return VIEW_NAME;
 	}
 
 	@Transactional
 	public boolean hasDetails(Long kopfId) {
-		// This replaces the held header, so checking another id also changes what the details view
-		// shows. A missing header, a null list and an empty list all count as no details.
-		sperrlisteOrganisationen = sperrlistenOrganisationenDao.findById(kopfId);
+		// Checks a local header, so the header held for the details view stays as loaded. A
+		// missing header, a null list and an empty list all count as no details.
+		SperrlisteOrganisationen sperrlisteOrganisationen = sperrlistenOrganisationenDao.findById(kopfId);
 		if (sperrlisteOrganisationen == null || sperrlisteOrganisationen.getSperrlisteOrgDetails() == null
 				|| sperrlisteOrganisationen.getSperrlisteOrgDetails().isEmpty())
 			return false;

@@ -27,16 +27,16 @@ public class SperrlistenSAMDetailsBean {
 	public String load(Long kopfId) {
 		sperrlisteSam = sperrlistenSamDao.findById(kopfId);
 		// touch the first detail so the lazy collection is initialised inside the transaction
-		if (sperrlisteSam.getSperrlisteSamDetails().size() > 0)
+		if (sperrlisteSam != null && sperrlisteSam.getSperrlisteSamDetails() != null && sperrlisteSam.getSperrlisteSamDetails().size() > 0)
 			sperrlisteSam.getSperrlisteSamDetails().get(0);
 		return VIEW_NAME;
 	}
 
 	@Transactional
 	public boolean hasDetails(Long kopfId) {
-		// Overwrites the held header, so a check for another id changes what the details view
-		// shows. A missing header and a null or empty list all give false.
-		sperrlisteSam = sperrlistenSamDao.findById(kopfId);
+		// Checks a local header, so the header held for the details view stays as loaded. A
+		// missing header and a null or empty list all give false.
+		SperrlisteSAM sperrlisteSam = sperrlistenSamDao.findById(kopfId);
 		if (sperrlisteSam == null || sperrlisteSam.getSperrlisteSamDetails() == null || sperrlisteSam.getSperrlisteSamDetails().isEmpty())
 			return false;
 		return true;

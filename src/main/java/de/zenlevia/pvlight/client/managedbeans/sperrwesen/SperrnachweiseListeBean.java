@@ -80,24 +80,22 @@ public class SperrnachweiseListeBean {
 	/**
 	 * Decodes the stored response in steps. Zipped bytes become XML, the XML is unmarshalled into
 	 * the outer response, and its zipped inner list is unmarshalled again. Only TXNLBER entries
-	 * are kept. The view name is returned on every path, including failure.
+	 * are kept. The view name is returned on every path, including failure, which shows an error
+	 * and no entries.
 	 */
 	@Transactional
 	public String load(Long id) {
+		// A fresh list and no error per load, so nothing of a previously loaded record stays.
+		details = new ArrayList<TXNLBERType>();
+		showErrorMessage = false;
 		try {
 			String xml = null;
 			byte[] bytecode = monitoringService.getResponseJson(id);
 
 			xml = JSONUtil.fromZipToXML(bytecode);
 
-			// This returns before details is reset, so the entries of the previously loaded record
-			// stay visible.
 			if (xml == null || xml.isEmpty())
 				return VIEW_NAME;
-
-			// A fresh list per load. If a later step throws, details holds only the entries
-			// collected so far.
-			details = new ArrayList<TXNLBERType>();
 
 			TXSNAWListRespType txsnawListResp = null;
 			txsnawListResp = UtilAllgemein.unmarshall(xml, TXSNAWListRespType.class);
@@ -125,8 +123,11 @@ public class SperrnachweiseListeBean {
 			}
 			return VIEW_NAME;
 		} catch (Exception e) {
-			// Only the message is logged, without the stack trace, and the view still opens.
-			LOGGER.error(e.getMessage());
+			// The view still opens, with the error instead of the entries collected so far.
+			LOGGER.error(e.getMessage(), e);
+			details.clear();
+			errorMessage = "Die Sperrnachweise konnten nicht gelesen werden.";
+			showErrorMessage = true;
 		}
 		return VIEW_NAME;
 	}

@@ -152,11 +152,11 @@ public class SymmetrischeSchluesselBean {
     /**
      * Returns true or throws; it never returns false. The pattern allows "0" or digits without a
      * leading zero, and values above 255 are rejected. So "007" and "256" fail, and "" asks for
-     * input.
+     * input. More than three digits are above 255 without being parsed.
      */
     private boolean isValid() throws Exception {
         if (Pattern.matches("^(?:0|[1-9][0-9]{0,18})$", keyVersion)) {
-            if (Integer.parseInt(keyVersion) > 255) {
+            if (keyVersion.length() > 3 || Integer.parseInt(keyVersion) > 255) {
                 FacesUtils.errorMessage("symmetrischeSchluessel.falscherWertebereich", null, null);
                 throw new Exception("falscher Wertebereich");
             }

@@ -87,6 +87,9 @@ public class SamEintragServiceImpl extends GenericDatatableService<SamEintragDto
     @Override
     public void delete(Long id) {
         SAMEintrag samEintrag = samEintragDao.findById(id);
+        // A locked entry (Sperrstatus not 0) is kept together with its references.
+        if (samEintrag.getSperrstatus() != 0)
+            return;
         // Both referencing tables are cleared before the removal, so the entry is no longer
         // referenced when it goes. The transaction makes the updates and the removal commit or
         // roll back together.
@@ -99,8 +102,7 @@ public class SamEintragServiceImpl extends GenericDatatableService<SamEintragDto
             "UPDATE ber_prod_log_sam_seq_nummer_hilf_tabelle SET sam_register_id = null WHERE sam_register_id = :id");
         query2.setParameter("id", samEintrag.getId());
         query2.executeUpdate();
-        // The references are cleared even when the entry is locked. Only entries with Sperrstatus
-        // 0 are actually removed.
+        // Only entries with Sperrstatus 0 reach this point and are removed.
         if (samEintrag.getSperrstatus() == 0)
             samEintragDao.remove(samEintrag);
     }

@@ -48,7 +48,7 @@ public class SamServiceImpl extends GenericDatatableService<SamDto, Sam> impleme
 			dozerMapper.map(dto, entity);
 			return entity;
 		} catch (Exception e) {
-			return null;
+			throw new IllegalArgumentException("Der SAM kann nicht aus dem DTO übernommen werden.", e);
 		}
 	}
 }

@@ -87,4 +87,18 @@ public class AktionslistenBereitstellungTest {
         assertEquals("Die Bereitstellung der Aktionslisten ist fehlgeschlagen.", bean.getErrorMessage());
         assertEquals(vorher + 1, meldungen12018());
     }
+
+    @Test
+    public void erfolgNachFehlschlagZeigtNurDenErfolg() {
+        AktionslistenmanuelleBereitstellungBean bean = context.getBean(AktionslistenmanuelleBereitstellungBean.class);
+        Object echt = ReflectionTestUtils.getField(bean, "bereitstellen");
+        ReflectionTestUtils.setField(bean, "bereitstellen", (IAktionslistenBereitstellen) () -> {
+            throw new AliseException("ALISE-Server nicht erreichbar");
+        });
+        bean.aktionslistenBereitstellen();
+        ReflectionTestUtils.setField(bean, "bereitstellen", echt);
+        bean.aktionslistenBereitstellen();
+        assertTrue(bean.getShowSuccessMessage());
+        assertFalse(bean.getShowErrorMessage());
+    }
 }

@@ -221,6 +221,13 @@ public class AktionslistenTest {
     }
 
     @Test
+    public void kvpOhneOrganisationZeigtDenErsatztext() {
+        assertEquals("Keine KVP Bezeichnung vorhanden", context.getBean(AktionslistenBean.class).getKVPBezeichnung(999999L));
+        assertEquals("Keine KVP Bezeichnung vorhanden",
+                context.getBean(AktionsdifferenzlistenBean.class).getKVPBezeichnung(999999L));
+    }
+
+    @Test
     public void vonDerAnforderungZurGesendetenListe() throws Exception {
         Aktionsliste liste = liste(AktionslistenType.DIFFERENZLISTE, 16031, new TXAMDLType(), null);
         Aktionslistenanforderungensregister beantwortet = new Aktionslistenanforderungensregister();

@@ -2,7 +2,11 @@ package de.zenlevia.pvlight.client.managedbeans.alise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.mock;
 
 import de.lorberex.alise.db.model.terminalgruppe.ITerminalgruppeBerechtigung;
 import de.lorberex.alise.db.model.terminalgruppe.KVPType;
@@ -13,6 +17,8 @@ import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeProduktzuordnung;
 import de.lorberex.alise.db.repo.ITerminalgruppeBerechtigungRepository;
 import de.lorberex.alise.db.repo.ITerminalgruppeProduktzuordnungRepository;
 import de.lorberex.alise.db.repo.ITerminalgruppeRepository;
+import de.lorberex.alise.exception.AliseException;
+import de.lorberex.alise.rmi.service.IAliseWsControlService;
 import de.lorberex.alise.db.model.terminalgruppe.TerminalGruppenType;
 import de.lorberex.pvlight.dataaccess.dao.repository.OrganisationRepo;
 import de.lorberex.pvlight.dataaccess.dao.repository.ProduktdatenRepo;
@@ -23,6 +29,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.faces.model.SelectItem;
+import javax.faces.validator.ValidatorException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +39,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -121,5 +130,40 @@ public class BerechtigungenTest {
         assertEquals("terminalgruppeBerechtigung", loeschen.delete(tgbRepo.findOne(berechtigung.getTgBerechtigungId())));
         assertEquals("Die Berechtigung wurde gelöscht.", loeschen.getDeleteSuccess());
         assertFalse(tgbRepo.exists(berechtigung.getTgBerechtigungId()));
+    }
+
+    @Test
+    public void fehlgeschlagenesLoeschenMeldetKeinenErfolg() throws Exception {
+        zuordnung.setTerminalgruppeStatus(false);
+        tgpzRepo.save(zuordnung);
+        TerminalgruppeBerechtigung berechtigung = new TerminalgruppeBerechtigung();
+        berechtigung.setKvp(context.getBean(OrganisationRepo.class).findOneByOrganisationsIDAndRolle(8001, 2));
+        berechtigung.setKvpTyp(KVPType.AKVP);
+        berechtigung.setTerminalgruppeProduktzuordnung(zuordnung);
+        berechtigung = tgbRepo.save(berechtigung);
+        IAliseWsControlService scheitert = mock(IAliseWsControlService.class);
+        doThrow(new AliseException("ALISE-Server nicht erreichbar")).when(scheitert).deleteTerminalgruppeBerechtigung(any());
+        TerminalgruppeBerechtigungDeleteBean loeschen = context.getBean(TerminalgruppeBerechtigungDeleteBean.class);
+        ReflectionTestUtils.setField((Object) AopTestUtils.getTargetObject(loeschen), "aliseService", scheitert);
+        loeschen.delete(tgbRepo.findOne(berechtigung.getTgBerechtigungId()));
+        assertEquals("", loeschen.getDeleteSuccess());
+        assertTrue(tgbRepo.exists(berechtigung.getTgBerechtigungId()));
+    }
+
+    @Test
+    public void aktualisierenOhneVorhandeneZuordnung() {
+        AliseKontext.PARAMETER.put(TerminalgruppeBerechtigungBean.TGPZ_PARAM_NAME, "999999");
+        TerminalgruppeBerechtigungBean liste = context.getBean(TerminalgruppeBerechtigungBean.class);
+        liste.refreshDtos(null);
+        assertNull(liste.getTgpz());
+    }
+
+    @Test(expected = ValidatorException.class)
+    public void platzhalterDerOrganisationIstKeineEingabe() {
+        TerminalgruppeBerechtigungBean liste = context.getBean(TerminalgruppeBerechtigungBean.class);
+        liste.anlegen(liste.getTgpz());
+        TerminalgruppeBerechtigungAnlegenBean anlegen = context.getBean(TerminalgruppeBerechtigungAnlegenBean.class);
+        organisationen(anlegen, "1");
+        anlegen.validateOrgId(null, null, anlegen.getOrgId().iterator().next().getValue());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import de.lorberex.alise.db.model.terminalgruppe.ITerminalgruppeProduktzuordnung;
 import de.lorberex.alise.db.model.terminalgruppe.TerminalGruppenType;
@@ -13,11 +15,13 @@ import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeID;
 import de.lorberex.alise.db.model.terminalgruppe.TerminalgruppeProduktzuordnung;
 import de.lorberex.alise.db.repo.ITerminalgruppeProduktzuordnungRepository;
 import de.lorberex.alise.db.repo.ITerminalgruppeRepository;
+import de.lorberex.alise.terminalgruppen.csv.service.IExportService;
 import de.lorberex.pvlight.dataaccess.dao.PVSProdukt;
 import de.lorberex.pvlight.dataaccess.dao.repository.ProduktdatenRepo;
 import de.lorberex.pvlight.dataaccess.model.ProduktID;
 import de.lorberex.pvlight.dataaccess.model.Produktdaten;
 
+import java.io.IOException;
 import java.util.stream.Collectors;
 
 import javax.faces.model.SelectItem;
@@ -30,7 +34,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.context.WebApplicationContext;
+
+import com.icesoft.faces.context.FileResource;
 
 /**
  * Produktzuordnungen einer Terminalgruppe, wie die Seite die TerminalgruppeProduktzuordnungDetailsBean
@@ -164,8 +172,19 @@ public class ProduktzuordnungenTest {
     @Test
     public void csvHerunterladen() throws Exception {
         zuordnen(801, "ALLE_TERMINALS", 0);
-        assertNotNull(bean.getExportResource());
-        assertTrue(java.nio.file.Files.readAllLines(new java.io.File("terminalgruppenproduktzuordnungen.csv").toPath())
+        FileResource datei = (FileResource) bean.getExportResource();
+        assertNotNull(datei);
+        assertTrue(java.nio.file.Files.readAllLines(datei.getFile().toPath())
                 .contains(tg.getTerminalGruppeId().getTerminalgruppennummer() + ";1000;1000;801;true;ALLE_TERMINALS"));
+    }
+
+    @Test
+    public void fehlgeschlagenerExportBietetKeineAlteDatei() throws Exception {
+        assertNotNull(bean.getExportResource());
+        IExportService scheitert = mock(IExportService.class);
+        when(scheitert.exportTerminalgruppeProduktzuordnungen2File()).thenThrow(new IOException("Platte voll"));
+        ReflectionTestUtils.setField((Object) AopTestUtils.getTargetObject(bean), "exportService", scheitert);
+        assertNull(bean.getExportResource());
+        assertEquals("Beim Export ist ein Fehler aufgetreten.", bean.getErrorMessageSmall());
     }
 }

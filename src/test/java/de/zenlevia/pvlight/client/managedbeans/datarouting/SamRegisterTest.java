@@ -3,6 +3,7 @@ package de.zenlevia.pvlight.client.managedbeans.datarouting;
 import static de.zenlevia.pvlight.client.managedbeans.datarouting.OrganisationenTest.klick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.argThat;
@@ -167,5 +168,16 @@ public class SamRegisterTest {
             seqNummern.add(dto.getBerProdLogSamSeqNummer());
         }
         assertEquals("[17, 42]", seqNummern.toString());
+    }
+
+    @Test
+    public void gesperrterEintragBleibtMitSeinenVerweisen() {
+        em.createNativeQuery("UPDATE reg_sam_register SET sperrstatus = 1 WHERE id = 900").executeUpdate();
+        bean.delete(zeile(123456));
+        em.flush();
+        assertNotNull(zeile(123456));
+        assertEquals(2, ((Number) em.createNativeQuery(
+                "SELECT COUNT(*) FROM ber_prod_log_sam_seq_nummer_hilf_tabelle WHERE sam_register_id = 900")
+                .getSingleResult()).intValue());
     }
 }

@@ -242,4 +242,24 @@ public class SperrlistenTest {
         assertEquals("sperrlistenGesamtsperrliste", bean.load());
         assertTrue(bean.getSperrlisteNmGesamt().stream().anyMatch(e -> Long.valueOf(1597).equals(e.getNmNummer())));
     }
+
+    @Test
+    public void detailsEinerNichtVorhandenenListe() {
+        assertEquals("sperrlistenKeyAsymDetails", context.getBean(SperrlistenKeyAsymDetailsBean.class).load(-1L));
+        assertEquals("sperrlistenKeySymDetails", context.getBean(SperrlistenKeySymDetailsBean.class).load(-1L));
+    }
+
+    @Test
+    public void pruefenAndererZeilenLaesstDenGeladenenKopf() {
+        SperrlisteSAM sam = new SperrlisteSAM();
+        sam.addSperrlisteSAMDetail(new SperrlisteSAMDetail());
+        Long geladen = samRepo.save(sam).getId();
+        SperrlisteSAM andere = new SperrlisteSAM();
+        andere.addSperrlisteSAMDetail(new SperrlisteSAMDetail());
+        Long geprueft = samRepo.save(andere).getId();
+        SperrlistenSAMDetailsBean samBean = context.getBean(SperrlistenSAMDetailsBean.class);
+        samBean.load(geladen);
+        assertTrue(samBean.hasDetails(geprueft));
+        assertEquals(geladen, samBean.getSperrlisteSam().getId());
+    }
 }

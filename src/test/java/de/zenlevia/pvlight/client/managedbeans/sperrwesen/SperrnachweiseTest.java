@@ -112,4 +112,25 @@ public class SperrnachweiseTest {
         assertEquals(2, bean.getDetails().size());
         assertEquals("TXNLBER", bean.getDetails().get(0).getTransactionName());
     }
+
+    @Test
+    public void leereAntwortZeigtKeineNachweiseDerVorigen() throws Exception {
+        ByteArrayOutputStream gz = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gz)) {
+            out.write(("{\"type\":\"" + TXSNAWListRespType.class.getName() + "\",\"data\":null}").getBytes("UTF-8"));
+        }
+        Long leer = antwort("TXSNAWList", gz.toByteArray());
+        SperrnachweiseListeBean bean = context.getBean(SperrnachweiseListeBean.class);
+        bean.load(antwort("TXSNAWList", gespeicherteAntwort()));
+        assertEquals("sperrnachweiseDetails", bean.load(leer));
+        assertTrue(bean.getDetails().isEmpty());
+    }
+
+    @Test
+    public void unlesbareAntwortZeigtFehler() throws Exception {
+        SperrnachweiseListeBean bean = context.getBean(SperrnachweiseListeBean.class);
+        bean.load(antwort("TXSNAWList", gespeicherteAntwort()));
+        assertEquals("sperrnachweiseDetails", bean.load(antwort("TXSNAWList", null)));
+        assertTrue(bean.isShowErrorMessage() && bean.getDetails().isEmpty());
+    }
 }

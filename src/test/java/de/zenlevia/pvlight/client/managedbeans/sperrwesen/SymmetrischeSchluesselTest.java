@@ -83,6 +83,15 @@ public class SymmetrischeSchluesselTest {
     }
 
     @Test
+    public void versionMitElfZiffernIstAusserhalbDesWertebereichs() {
+        SymmetrischeSchluesselBean bean = context.getBean(SymmetrischeSchluesselBean.class);
+        bean.setKvText(new UIInput());
+        bean.setKeyVersion("12345678901");
+        bean.createEntity();
+        assertEquals(Arrays.asList(text("symmetrischeSchluessel.falscherWertebereich")), meldungen(faces));
+    }
+
+    @Test
     public void sperrenUndFreigeben() {
         SymmetrischeSchluesselBean bean = context.getBean(SymmetrischeSchluesselBean.class);
         bean.setAkzeptanzendeDatetext(new UIInput());
