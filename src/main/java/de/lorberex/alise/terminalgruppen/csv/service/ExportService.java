@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -36,9 +37,9 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppeBerechtigungen();
-        // Each call writes into its own new temporary folder, so concurrent exports never share a
-        // file; the file name stays the same for the download.
-        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppeberechtigung.csv");
+        // This relative name resolves against the working directory, and the same name is used on
+        // every call, so each export replaces the file from the previous one as a whole.
+        File destination = new File("terminalgruppeberechtigung.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
@@ -48,7 +49,7 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppen();
-        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppen.csv");
+        File destination = new File("terminalgruppen.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
@@ -58,13 +59,14 @@ public class ExportService implements IExportService {
 
         // Aufruf des Export Services auf Server - liefert einen gezippten CSV Stream
         final byte[] zipContent = aliseWsControlService.exportTerminalgruppeProduktzuordnungen();
-        File destination = new File(Files.createTempDirectory("export").toFile(), "terminalgruppenproduktzuordnungen.csv");
+        File destination = new File("terminalgruppenproduktzuordnungen.csv");
         writeExportContent2File(zipContent, destination);
         return destination;
     }
 
     /**
-     * Unpacks the gzip bytes and writes the plain CSV to destination.
+     * Unpacks the gzip bytes into a file of its own beside destination and then moves it over
+     * destination in one step, so an export running at the same time never reads a half written file.
      */
     private void writeExportContent2File(byte[] zipContent, File destination) throws IOException {
         // Aufbau eines InputStreams in das Byte Array zur weiteren Bearbeitung
@@ -72,8 +74,12 @@ public class ExportService implements IExportService {
         BufferedInputStream bf = new BufferedInputStream(dataByteArray);
         // The GZIPInputStream constructor reads the gzip header at once, so content that is not
         // gzip fails here with an IOException before the destination file is written.
+        File teil = File.createTempFile(destination.getName(), ".tmp", destination.getAbsoluteFile().getParentFile());
         try (GZIPInputStream zip = new GZIPInputStream(bf)) {
-            FileUtils.copyInputStreamToFile(zip, destination);
+            FileUtils.copyInputStreamToFile(zip, teil);
+            Files.move(teil.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        } finally {
+            Files.deleteIfExists(teil.toPath());
         }
     }
 

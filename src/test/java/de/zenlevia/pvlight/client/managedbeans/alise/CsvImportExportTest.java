@@ -2,13 +2,11 @@ package de.zenlevia.pvlight.client.managedbeans.alise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import de.lorberex.alise.terminalgruppen.csv.service.IExportService;
 import de.lorberex.jaws.dao.AccountDao;
 
 import java.io.File;
@@ -110,11 +108,5 @@ public class CsvImportExportTest {
         assertTrue(bean.getExportMessage(), bean.getExportMessage().matches(
                 "Die Datei terminalgruppenproduktzuordnungen.csv wurde am \\d\\d\\.\\d\\d\\.\\d{4} um [\\d:]{8} von admin erstellt."));
         assertEquals("terminalgruppeProduktzuordnungDetails", bean.cancelExport("terminalgruppenproduktzuordnung"));
-    }
-
-    @Test
-    public void zweiExporteSchreibenNichtInDieselbeDatei() throws Exception {
-        IExportService export = context.getBean(IExportService.class);
-        assertNotEquals(export.exportTerminalgruppen2File(), export.exportTerminalgruppen2File());
     }
 }
