@@ -42,6 +42,7 @@ public class ExportServlet implements HttpRequestHandler {
 
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 			return;
 		}
 		switch (parameter) {
@@ -86,7 +87,7 @@ public class ExportServlet implements HttpRequestHandler {
 		response.getOutputStream().write(anExport);
 	}
 
-	private void exportMeldung(final HttpServletRequest request, final HttpServletResponse response) {
+	private void exportMeldung(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
 		log.debug("Start");
 		try {
 			final Long vonId = Long.parseLong(request.getParameter(ExportParameter.meldungVonId + ""));
@@ -97,12 +98,13 @@ public class ExportServlet implements HttpRequestHandler {
 			createCsvResponse(response, meldungenExport, ExportService.ExportServiceEnum.meldungen);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			sendError(response, e);
 			return;
 		}
 		log.debug("End");
 	}
 
-	private void exportMonitoring(final HttpServletRequest request, final HttpServletResponse response) {
+	private void exportMonitoring(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
 		log.debug("Start");
 		try {
 			final Long vonId = Long.parseLong(request.getParameter(ExportParameter.monitoringVonId + ""));
@@ -113,12 +115,13 @@ public class ExportServlet implements HttpRequestHandler {
 			createCsvResponse(response, monitoringExport, ExportService.ExportServiceEnum.monitoring);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			sendError(response, e);
 			return;
 		}
 		log.debug("End");
 	}
 
-	private void exportStatistik(final HttpServletRequest request, final HttpServletResponse response) {
+	private void exportStatistik(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
 		log.debug("request:" + request.getParameter(ExportParameter.statistikOrgid + "") + ","
 				+ request.getParameter(ExportParameter.statistikRolle + "") + "," + request.getParameter(ExportParameter.statistikTransaktion + "") + ","
 				+ request.getParameter(ExportParameter.statistikVonDatum + "") + "," + request.getParameter(ExportParameter.statisktikBisDatum + "") + ","
@@ -138,12 +141,13 @@ public class ExportServlet implements HttpRequestHandler {
 			createCsvResponse(response, statistikExport, ExportService.ExportServiceEnum.statistik);
 		} catch (Exception e) {
 			log.error("exportStatistik->Exception: " + e.getMessage(), e);
+			sendError(response, e);
 			return;
 		}
 		log.debug("End");
 	}
 
-	private void exportTransaktionsregister(final HttpServletRequest request, final HttpServletResponse response) {
+	private void exportTransaktionsregister(final HttpServletRequest request, final HttpServletResponse response) throws IOException {
 		log.debug("Start");
 		try {
 			final Long transaktionstypcode = Long.parseLong(request.getParameter(ExportParameter.transaktionLogtransaktionstypcode + ""));
@@ -157,12 +161,22 @@ public class ExportServlet implements HttpRequestHandler {
 			createCsvResponse(response, transaktionsregisterExport, ExportService.ExportServiceEnum.transaktionsregister);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			sendError(response, e);
 			return;
 		}
 		log.debug("End");
 	}
 
-	private void printParameter(final HttpServletRequest request) {
+	/**
+	 * Antwortet auf einen fehlgeschlagenen Export mit einem Fehlerstatus: fehlende oder nicht
+	 * numerische Parameter mit 400, andere Fehler mit 500.
+	 */
+	private void sendError(final HttpServletResponse response, final Exception e) throws IOException {
+		response.sendError(e instanceof NumberFormatException ? HttpServletResponse.SC_BAD_REQUEST
+				: HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+	}
+
+		private void printParameter(final HttpServletRequest request) {
 		final Enumeration<String> parameterNames = request.getParameterNames();
 		while (parameterNames.hasMoreElements()) {
 			final String paramName = parameterNames.nextElement();

@@ -156,12 +156,14 @@ public class KontrolldatenRegisterBean {
 	@Transactional
 	public String delete(KontrolldatenKopf selected) {
 		try {
-			// A DeleteRegisterException is only logged; the flags are still rebuilt and the same
-			// view is shown.
+			// A DeleteRegisterException is shown in the error dialog; the flags are still rebuilt
+			// and the same view is shown.
 			kontrolldatenService.deleteVersendete(selected);
 		} catch (DeleteRegisterException e) {
 			log.debug("kann nicht gel\u00f6scht werden");
 			e.printStackTrace();
+			txError = e.getMessage();
+			setShowErrorDialog(true);
 		}
 		// Called for its side effect of rebuilding versendete after the delete.
 		getLazyModel();

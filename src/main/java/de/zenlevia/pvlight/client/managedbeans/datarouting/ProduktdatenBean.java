@@ -17,6 +17,7 @@ import java.util.Map;
 import javax.annotation.PostConstruct;
 import javax.faces.event.ActionEvent;
 
+import org.hibernate.exception.ConstraintViolationException;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -91,7 +92,16 @@ public class ProduktdatenBean
 		}
 		catch (Exception ex)
 		{
-			FacesUtils.errorMessage("produktdatenManagement.nicht_eindeutig", null, null);
+			// Only a violated unique key means the product exists already.
+			if (ex.getCause() instanceof ConstraintViolationException)
+			{
+				FacesUtils.errorMessage("produktdatenManagement.nicht_eindeutig", null, null);
+			}
+			else
+			{
+				log.error(ex.getMessage(), ex);
+				FacesUtils.errorMessage("unkownError.msg", null, null);
+			}
 		}
 
 		// Both outcomes return the same view.

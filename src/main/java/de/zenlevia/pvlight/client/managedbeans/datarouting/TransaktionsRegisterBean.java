@@ -166,6 +166,7 @@ public class TransaktionsRegisterBean {
         this.rolle = "";
         transTransaktionszeitpunktVon = null;
         transTransaktionszeitpunktBis = null;
+        checkValues();
     }
 
     // ************* DATETEXTCHANG EVON **************

@@ -8,10 +8,12 @@ import de.lorberex.pvlight.dataaccess.model.register.TransaktionRegistriert;
 import de.zenlevia.pvlight.client.services.TransaktionsregisterService;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
@@ -42,9 +44,9 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
     private static Logger logger = LoggerFactory.getLogger(TransaktionsRegisterExport.class);
 
     /**
-     * Set when the session bean is created, so every export in the session reports the same time.
+     * Set when the session bean is created and again whenever open() writes a new export.
      */
-    private final Date lastModified = new Date();
+    private Date lastModified = new Date();
 
     @Autowired
     private TransaktionsregisterService transaktionsregisterService;
@@ -57,9 +59,8 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
     }
 
     public String calculateDigest() {
-        // Returns the same constant for every export, so the digest never reflects the filter
-        // values.
-        return TRANSAKTIONS_REGISTER_EXPORT;
+        // Changes with every written export, so a new export is not taken for a cached old one.
+        return TRANSAKTIONS_REGISTER_EXPORT + lastModified.getTime();
     }
 
     public Date lastModified() {
@@ -71,11 +72,21 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
     public InputStream open() throws IOException {
         InputStream inputStream = null;
         // A new CSV is written on every open(), so each download reflects the filters in the
-        // session at that moment.
-        File file = createCsv();
+        // session at that moment. The file is deleted when the stream is closed.
+        final File file = createCsv();
+        if (file == null) {
+            throw new IOException("Der Export des Transaktionsregisters konnte nicht erstellt werden.");
+        }
+        lastModified = new Date();
 
         FileResource res = new FileResource(file);
-        inputStream = res.open();
+        inputStream = new FilterInputStream(res.open()) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                Files.deleteIfExists(file.toPath());
+            }
+        };
         return inputStream;
     }
 
@@ -86,7 +97,7 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
     /**
      * Create the csv export from the filter values stored in the session
      * 
-     * @return File the csv
+     * @return File the csv, or null if it could not be written
      */
     @Transactional
     private File createCsv() {
@@ -117,18 +128,17 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
             // part before the .csv suffix.
             File tempFile = File.createTempFile(getTempFile(TRANSAKTIONS_REGISTER_EXPORT), ".csv");
             // FileWriter uses the platform default encoding, which decides how the umlauts in the
-            // header are stored.
-            FileWriter writer = new FileWriter(tempFile);
+            // header are stored. The writer is closed on success and on failure.
+            try (FileWriter writer = new FileWriter(tempFile)) {
 
-            // The header has 22 columns in the same order as writeLine. Adding or moving a column
-            // means changing both methods.
-            writeHeader(seperator, writer);
+                // The header has 22 columns in the same order as writeLine. Adding or moving a column
+                // means changing both methods.
+                writeHeader(seperator, writer);
 
-            for (TransaktionRegistriert transaktion : findAll) {
-                writeLine(seperator, writer, transaktion);
+                for (TransaktionRegistriert transaktion : findAll) {
+                    writeLine(seperator, writer, transaktion);
+                }
             }
-
-            writer.close();
             return tempFile;
 
         } catch (IOException e) {

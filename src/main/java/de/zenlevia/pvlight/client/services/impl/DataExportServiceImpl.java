@@ -102,9 +102,15 @@ public class DataExportServiceImpl implements DataExportService {
      * SQL-String-Literals sicher ist.
      */
     private static String escapeSql(Object value) {
-        // A null value becomes the text "null", which ends up inside quotes as 'null' rather than
-        // SQL NULL.
+        // A null value becomes the text "null"; values that may be null go through sqlText.
         return String.valueOf(value).replace("'", "''");
+    }
+
+    /**
+     * Schreibt einen Wert als SQL-String-Literal; ohne Wert NULL.
+     */
+    private static String sqlText(Object value) {
+        return value == null ? "NULL" : "'" + escapeSql(value) + "'";
     }
 
     /**
@@ -142,9 +148,9 @@ public class DataExportServiceImpl implements DataExportService {
                     ct++;
 
                     insertSQL += INS_SYS_CONF;
-                    insertSQL += "'" + escapeSql(cp.getConfKey()) + "','" + escapeSql(cp.getConfType()) + "','"
-                            + escapeSql(cp.getConfValue()) + "','" + escapeSql(cp.getDescription()) + "','"
-                            + escapeSql(cp.getParameterArt()) + "', true" + ");\n";
+                    insertSQL += "'" + escapeSql(cp.getConfKey()) + "'," + sqlText(cp.getConfType()) + ","
+                            + sqlText(cp.getConfValue()) + "," + sqlText(cp.getDescription()) + ","
+                            + sqlText(cp.getParameterArt()) + ", true" + ");\n";
                 }
             }
             // With no exported parameter, nothing is emitted, so no dangling "IN (" reaches the
@@ -174,7 +180,7 @@ public class DataExportServiceImpl implements DataExportService {
         for (TXAVerweiseDto txa : collection) {
             insertSQL += INS_SYS_TXA;
             // Only the reason is quoted; both codes are written as bare literals.
-            insertSQL += "'" + escapeSql(txa.getAblehnungsGrund()) + "'" + "," + txa.getPvsCode() + ","
+            insertSQL += sqlText(txa.getAblehnungsGrund()) + "," + txa.getPvsCode() + ","
                     + txa.getVdv_ka_code() + ");\n";
         }
 
@@ -196,7 +202,7 @@ public class DataExportServiceImpl implements DataExportService {
             insertSQL += INS_PV_PROD;
             // Only Bezeichnung is quoted and escaped. The other values are written as bare
             // literals.
-            insertSQL += prod.getAufbauProduktspezifischerTeil() + ",'" + escapeSql(prod.getBezeichnung()) + "',"
+            insertSQL += prod.getAufbauProduktspezifischerTeil() + "," + sqlText(prod.getBezeichnung()) + ","
                     + prod.getMedienart() + "," + prod.getProduktId().getOrganisationID() + ","
                     + prod.getProduktId().getProduktNummer()
                     + "," + prod.getPruefung() + ");\n";
@@ -221,10 +227,10 @@ public class DataExportServiceImpl implements DataExportService {
             for (MeldungKonfigDto mk : list) {
                 insertSQL += INS_MS_MELD;
                 // Validity dates are written as timestamps, a missing one as NULL.
-                insertSQL += "'" + escapeSql(mk.getBeschreibung()) + "'," + mk.getCode() + ","
+                insertSQL += sqlText(mk.getBeschreibung()) + "," + mk.getCode() + ","
                         + sqlZeitpunkt(mk.getGueltigVon()) + ","
-                        + sqlZeitpunkt(mk.getGueltigBis()) + ",'"
-                        + escapeSql(mk.getName()) + "'," + mk.getMeldungsKlasse().getId() + ","
+                        + sqlZeitpunkt(mk.getGueltigBis()) + ","
+                        + sqlText(mk.getName()) + "," + mk.getMeldungsKlasse().getId() + ","
                         + mk.getModul().getId() + ");\n";
             }
             // Unlike the other sections, the size check here comes before the loop, with the same

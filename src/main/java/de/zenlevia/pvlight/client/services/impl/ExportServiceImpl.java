@@ -90,8 +90,7 @@ public class ExportServiceImpl implements ExportService {
 		final String[] mappingHeader = new String[] { "id", "quittiert", "zeitstempel", "code", "beschreibung", "fehlertext", "mid",
 				"name" };
 		
-		// A null id makes NotNull throw during write. convertToCSV catches that and stops, so that
-		// row and all later rows are left out.
+		// A null id makes NotNull throw during write, and convertToCSV fails the whole export.
 		final CellProcessor[] cellProcessors = new CellProcessor[] { new NotNull(), // Id
 				new Optional(), // Quittiert
 				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Zeitstempel
@@ -181,8 +180,8 @@ public class ExportServiceImpl implements ExportService {
 	}
 	
 	/**
-	 * Failures are logged and never thrown. The caller then gets whatever reached the stream
-	 * before the error, which may be only the header or nothing at all.
+	 * Failures are logged and thrown on as IllegalStateException, so the caller never gets a
+	 * truncated CSV as a result.
 	 */
 	private <T> byte[] convertToCSV(final String[] header, final String[] mappingHeader, final List<T> objectListe,
 			final CellProcessor[] cellProcessors) {
@@ -196,7 +195,7 @@ public class ExportServiceImpl implements ExportService {
 		
 		try {
 			// Only the first character of the configured value is used as the separator. An empty
-			// value throws here and yields an empty result.
+			// value throws here.
 			String seperator = configurationService.getAsString("csv_export_separator");
 			// Values are quoted with double quotes, and rows end with a bare newline.
 			CsvPreference csvPref = new CsvPreference.Builder('"', seperator.charAt(0), "\n").build();
@@ -212,8 +211,10 @@ public class ExportServiceImpl implements ExportService {
 			}
 		} catch (SuperCsvReflectionException scsvEx) {
 			log.error("superCsvEx: " + scsvEx.getMessage(), scsvEx);
+			throw new IllegalStateException(scsvEx.getMessage(), scsvEx);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		} finally {
 			// Closing the writer flushes the buffered text into bos. toByteArray below would miss
 			// the tail if close were skipped.
@@ -231,12 +232,11 @@ public class ExportServiceImpl implements ExportService {
 	
 	/**
 	 * Reads the whole file into memory in 4096-byte chunks. Returns null if the file is missing or
-	 * reading fails.
+	 * reading fails; the file is closed either way.
 	 */
 	public byte[] readPdf(String path){
 		byte[] byteArray = null;
-		try {
-			 InputStream inputStream = new FileInputStream(path);
+		try (InputStream inputStream = new FileInputStream(path)) {
 			 ByteArrayOutputStream content = new ByteArrayOutputStream();
 			 byte[] buffer = new byte[4096];
 			 int read;
@@ -244,8 +244,6 @@ public class ExportServiceImpl implements ExportService {
 				 content.write(buffer, 0, read);
 			 }
 			 byteArray = content.toByteArray();
-			
-			inputStream.close();
 		} catch (FileNotFoundException e) {
 			log.error("File Not found" + e);
 		} catch (IOException e) {

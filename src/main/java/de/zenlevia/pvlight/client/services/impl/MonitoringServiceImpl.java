@@ -99,7 +99,7 @@ public class MonitoringServiceImpl extends
             return monitoringDAO.findBySomeParameters(monitoringFehlerstatus, monitoringRichtung, monitoringDatum, monitoringTyp);
         }
 	@Override
-	@Transactional
+	@Transactional(rollbackFor = DeleteRegisterException.class)
 	public void delete(Long id) throws DeleteRegisterException {
 		// Checked before the message lookup, which calls id.toString().
 		if (id == null) {
@@ -124,6 +124,7 @@ public class MonitoringServiceImpl extends
 				monitoringDAO.remove(monitoring);
 			} catch (Exception e) {
 				logger.error(e.getMessage(), e);
+				throw new DeleteRegisterException(e.getMessage(), e);
 			}
 		} else {
 			throw new DeleteRegisterException("Meldung ist noch nicht quittiert");

@@ -94,11 +94,11 @@ public class TransaktionsregisterServiceImpl extends GenericDatatableService<Tra
     }
 
     @Override
-    @Transactional
+    @Transactional(rollbackFor = DeleteRegisterException.class)
     public int delete(Long id) throws DeleteRegisterException
     {
-        // Returns 1 when the entry was removed and 0 on any exception. The exception is only
-        // logged at debug level and never rethrown.
+        // Returns 1 when the entry was removed. Any exception is logged and thrown on as
+        // DeleteRegisterException, which rolls the transaction back.
         int count = 0; 
         
         try
@@ -120,7 +120,8 @@ public class TransaktionsregisterServiceImpl extends GenericDatatableService<Tra
         }
         catch(Exception ex)
         {
-            logger.debug("ex: " +  ex.toString());
+            logger.error("ex: " +  ex.toString(), ex);
+            throw new DeleteRegisterException(ex.getMessage(), ex);
         }
 
         return count;

@@ -22,6 +22,9 @@ import de.lorberex.pvlight.dataaccess.model.register.Statusaenderung;
 import de.lorberex.pvlight.dataaccess.model.register.TransaktionRegistriert;
 import de.zenlevia.pvlight.client.FacesKontext;
 import de.zenlevia.pvlight.client.managedbeans.administration.DeleteDataBean.DeleteScope;
+import de.zenlevia.pvlight.client.services.MonitoringService;
+import de.zenlevia.pvlight.client.services.TransaktionsregisterService;
+import de.zenlevia.pvlight.client.services.impl.DeleteRegisterException;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -190,6 +193,16 @@ public class DatenLoeschenTest {
         assertEquals("Nutzungsdaten mit ID " + offen.getId() + " wurden nicht gelöscht. Berechtigung wurde nicht zurückgenommen\n"
                 + "Es wurden 1 Nutzungsdaten gelöscht.\n", bean.getBean().getLog());
         assertNull(em.find(NutzungsdatenKopf.class, zurueck.getId()));
+    }
+
+    @Test(expected = DeleteRegisterException.class)
+    public void unbekannteTransaktionLoeschenMeldetFehler() throws Exception {
+        context.getBean(TransaktionsregisterService.class).delete(-1L);
+    }
+
+    @Test(expected = DeleteRegisterException.class)
+    public void unbekanntesMonitoringLoeschenMeldetFehler() throws Exception {
+        context.getBean(MonitoringService.class).delete(-1L);
     }
 
     private Meldung meldung(int jahr, int monat, int tag, int stunde) {

@@ -15,6 +15,7 @@ import de.lorberex.jaws.model.meldewesen.MeldungKonfig;
 import de.lorberex.jaws.service.ConfigparamCache;
 import de.lorberex.jaws.service.ConfigurationParameterType;
 import de.lorberex.jaws.service.ConfigurationService;
+import de.lorberex.pvlight.dataaccess.dao.repository.IConfigurationParameterRepo;
 import de.zenlevia.pvlight.client.TestMailserver;
 
 import java.io.File;
@@ -178,6 +179,34 @@ public class SystemparameterBeanTest {
         } finally {
             konfig.setGueltigVon(null);
             meldungKonfigDao.merge(konfig);
+            setzen(context, "sys_config_export_directory_file", alt);
+        }
+    }
+
+    @Test
+    public void exportSchreibtFehlendeWerteAlsNull() throws Exception {
+        File datei = new File(ordner.getRoot(), "export-null.sql");
+        String alt = setzen(context, "sys_config_export_directory_file", datei.getPath());
+        ConfigurationParameter hilfe = configurationService.getConfParam("hilfe_basis_url");
+        String beschreibung = hilfe.getDescription();
+        hilfe.setDescription(null);
+        context.getBean(IConfigurationParameterRepo.class).save(hilfe);
+        try (Connection leer = DriverManager.getConnection("jdbc:h2:mem:");
+                Statement anweisung = leer.createStatement()) {
+            context.getBean(SystemparameterBean.class).exportData(null);
+            anweisung.execute("CREATE TABLE sys_configurationparameter(confkey VARCHAR(255), conftype VARCHAR(255),"
+                    + " confvalue VARCHAR(4000), description VARCHAR(4000), parameterart VARCHAR(255), export BOOLEAN)");
+            for (String zeile : Files.readAllLines(datei.toPath(), Charset.defaultCharset())) {
+                if (zeile.startsWith("INSERT INTO sys_configurationparameter")) {
+                    anweisung.execute(zeile);
+                }
+            }
+            ResultSet zeilen = anweisung.executeQuery("SELECT description FROM sys_configurationparameter WHERE confkey = 'hilfe_basis_url'");
+            assertTrue(zeilen.next());
+            assertNull(zeilen.getString(1));
+        } finally {
+            hilfe.setDescription(beschreibung);
+            context.getBean(IConfigurationParameterRepo.class).save(hilfe);
             setzen(context, "sys_config_export_directory_file", alt);
         }
     }

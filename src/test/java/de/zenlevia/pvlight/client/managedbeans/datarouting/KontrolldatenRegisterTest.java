@@ -154,6 +154,8 @@ public class KontrolldatenRegisterTest extends RegisterTestBasis {
         KontrolldatenRegisterBean bean = context.getBean(KontrolldatenRegisterBean.class);
         assertEquals("kontrolldatenRegister", bean.delete(versendet));
         bean.delete(teilweise);
+        assertTrue(bean.getShowErrorDialog());
+        assertEquals("Kontrolldatensatz kann nicht gelöscht werden", bean.getTxError());
         assertNull(laden(KontrolldatenKopf.class, versendet.getId()));
         assertNull(laden(Kontrolldaten.class, versendet.getKontrolldaten().get(1).getId()));
         assertNotNull(laden(KontrolldatenKopf.class, teilweise.getId()));

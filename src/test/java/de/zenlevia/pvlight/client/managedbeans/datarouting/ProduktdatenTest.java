@@ -142,4 +142,10 @@ public class ProduktdatenTest {
         verify(faces).addMessage(isNull(), argThat(m -> m.getSummary().equals(
                 "Ein Produkt mit dieser Produktnummer und Medienart gibt es schon.")));
     }
+
+    @Test
+    public void andererFehlerBeimAnlegenIstKeinDoppeltesProdukt() {
+        anlegen(9902, new String(new char[300]).replace('\0', 'X'));
+        verify(faces).addMessage(isNull(), argThat(m -> m.getSummary().equals("Ein unbekannter Fehler ist aufgetreten.")));
+    }
 }

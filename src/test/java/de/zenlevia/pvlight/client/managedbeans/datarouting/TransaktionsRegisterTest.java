@@ -1,21 +1,32 @@
 package de.zenlevia.pvlight.client.managedbeans.datarouting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.when;
 
 import de.lorberex.pvlight.dataaccess.model.register.SenderRolle;
 import de.lorberex.pvlight.dataaccess.model.register.TransaktionRegistriert;
 import de.lorberex.pvlight.dataaccess.model.register.TransaktionsKennung;
 import de.lorberex.pvlight.dataaccess.model.register.Transaktionsregister;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
 import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
+import javax.faces.event.ValueChangeEvent;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Transaktionsregister: Liste und CSV-Export nach Typ, Organisation, Rolle und Zeitraum.
@@ -71,6 +82,55 @@ public class TransaktionsRegisterTest extends RegisterTestBasis {
         assertEquals(2, zeilen.length);
         assertTrue(zeilen[1], zeilen[1].startsWith(passend.getId() + ";;;;0aff;"));
         assertTrue(zeilen[1], zeilen[1].contains(";7;93701;2;1;"));
+    }
+
+    @Test
+    public void nachDemExportIstDasDruckenAus() throws Exception {
+        TransaktionsRegisterBean bean = bean();
+        bean.transTransaktionszeitpunktVonChanged(new ValueChangeEvent(new UIInput(), null, tag("05.03.2024 00:00")));
+        bean.transTransaktionszeitpunktBisChanged(new ValueChangeEvent(new UIInput(), null, tag("06.03.2024 00:00")));
+        assertTrue(bean.isPrint());
+        bean.setLogTransaktionstyp("");
+        bean.setOrgid("");
+        bean.setRolle("");
+        assertEquals("#", bean.export());
+        assertFalse(bean.isPrint());
+    }
+
+    /** Der Download der Exportdatei mit diesen Filtern in der Sitzung. */
+    private TransaktionsRegisterExport download(String von, String bis) throws Exception {
+        MockHttpSession sitzung = new MockHttpSession();
+        sitzung.setAttribute("transTransaktionszeitpunktVon", von == null ? null : tag(von));
+        sitzung.setAttribute("transTransaktionszeitpunktBis", bis == null ? null : tag(bis));
+        when(FacesContext.getCurrentInstance().getExternalContext().getSession(false)).thenReturn(sitzung);
+        return context.getBean(TransaktionsRegisterExport.class);
+    }
+
+    private static int exportDateien() {
+        return new File(System.getProperty("java.io.tmpdir")).list((ordner, name) -> name.startsWith("TransaktionsRegisterExport_")).length;
+    }
+
+    @Test
+    public void exportdateiIstNachDemDownloadGeloescht() throws Exception {
+        int vorher = exportDateien();
+        try (InputStream csv = download("05.03.2024 00:00", "05.03.2024 00:00").open()) {
+            assertTrue(IOUtils.toString(csv, Charset.defaultCharset()).startsWith("TID;"));
+        }
+        assertEquals(vorher, exportDateien());
+    }
+
+    @Test
+    public void neuerExportHatEineNeueKennung() throws Exception {
+        TransaktionsRegisterExport export = download("05.03.2024 00:00", "05.03.2024 00:00");
+        String kennung = export.calculateDigest();
+        Thread.sleep(5);
+        export.open().close();
+        assertNotEquals(kennung, export.calculateDigest());
+    }
+
+    @Test(expected = IOException.class)
+    public void exportOhneZeitraumMeldetFehler() throws Exception {
+        download(null, null).open();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.zenlevia.pvlight.client.managedbeans.messages;
 
+import static de.zenlevia.pvlight.client.KonfigParameter.setzen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -144,6 +145,38 @@ public class MeldungenTest {
         assertTrue(zeilen[1], zeilen[1].startsWith(neue.get(1).getId() + ";false;"));
         assertTrue(zeilen[1], zeilen[1].endsWith(";117;Ein Sperr- oder Freigabeauftrag konnte nicht an das Backend gesendet werden.;Export eins;601;sperrwesen"));
         assertTrue(zeilen[2], zeilen[2].endsWith(";Export zwei;602;alise"));
+    }
+
+    /** Ruft das ExportServlet mit diesen Parametern (Name, Wert, ...) ab. */
+    private MockHttpServletResponse exportAbrufen(String... parameter) throws Exception {
+        MockHttpServletRequest anfrage = new MockHttpServletRequest("GET", "/pages/export");
+        for (int i = 0; i < parameter.length; i += 2) {
+            anfrage.addParameter(parameter[i], parameter[i + 1]);
+        }
+        MockHttpServletResponse antwort = new MockHttpServletResponse();
+        context.getBean(ExportServlet.class).handleRequest(anfrage, antwort);
+        return antwort;
+    }
+
+    @Test
+    public void exportOhneBekanntenDienstMeldetFehler() throws Exception {
+        assertEquals(400, exportAbrufen().getStatus());
+        assertEquals(400, exportAbrufen("service", "unbekannt").getStatus());
+    }
+
+    @Test
+    public void exportMitUngueltigerIdMeldetFehler() throws Exception {
+        assertEquals(400, exportAbrufen("service", "meldungen", "meldungVonId", "abc", "meldungBisId", "2").getStatus());
+    }
+
+    @Test
+    public void fehlgeschlagenerExportMeldetFehler() throws Exception {
+        String alt = setzen(context, "csv_export_separator", "");
+        try {
+            assertEquals(500, exportAbrufen("service", "meldungen", "meldungVonId", "1", "meldungBisId", "2").getStatus());
+        } finally {
+            setzen(context, "csv_export_separator", alt);
+        }
     }
 
     @Test(expected = DeleteMessageException.class)

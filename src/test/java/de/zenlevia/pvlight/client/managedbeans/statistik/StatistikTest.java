@@ -92,6 +92,15 @@ public class StatistikTest extends RegisterTestBasis {
     }
 
     @Test
+    public void exportMitUngueltigerOrganisationMeldetFehler() throws Exception {
+        StatistikBean bean = bean();
+        bean.setOrgid("abc");
+        bean.setRolleid("");
+        assertEquals("#", bean.export());
+        assertEquals(400, exportAbrufen().getStatus());
+    }
+
+    @Test
     public void zeitraumAlsCsv() throws Exception {
         Statistik passend = statistik("10.04.2024", "TXEBER", 4);
         statistik("10.04.2024", "TXNUTZ", 1);

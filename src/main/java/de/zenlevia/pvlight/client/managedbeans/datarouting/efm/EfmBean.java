@@ -46,6 +46,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 import org.springframework.context.i18n.LocaleContextHolder;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * <p>
@@ -56,12 +57,12 @@ import org.springframework.stereotype.Component;
 public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
 
     /**
-     * Shared by every instance and subclass in the application; each initializeBean call
-     * overwrites its summary, detail and severity, so the last bean initialized decides its text.
+     * One per bean instance; initializeBean overwrites its summary, detail and severity with the
+     * text in this bean's locale.
      */
-    private static final FacesMessage FMSG_FILEUPLOAD_OK;
+    private final FacesMessage FMSG_FILEUPLOAD_OK;
 
-    static {
+    {
         // Fallback text, used only until initializeBean replaces it with the localized
         // "efm.msg.uploadFile" message.
         FMSG_FILEUPLOAD_OK = new FacesMessage(FacesMessage.SEVERITY_INFO,
@@ -392,12 +393,14 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
     /**
      * Removes data between the given range of validity from the database
      * and invokes {@link #uploadData(ActionEvent)} to upload new data to database.
+     * Both run in one transaction: if the upload fails, the removal is rolled back.
      * Afterwards a range removal message is displayed in efm upload area.
      * 
      * @param event
      *            {@link ActionEvent}
      * @throws PVLightException
      */
+    @Transactional
     public void removeRangeOfValidity(ActionEvent event) throws PVLightException {
         // Deletion runs before uploadData and its validation; if it throws, neither the upload nor
         // the removal message happens.
@@ -406,8 +409,12 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
             uploadData(event);
         } finally {
             // Set after uploadData, whose resetState would otherwise clear it; uploadData catches
-            // its own exceptions, so this runs once deletion succeeded.
-            displaySuccessRangeRemovalMessage();
+            // its own exceptions, so only its success flag tells whether the removal may stay.
+            if (isShowSuccessMessage()) {
+                displaySuccessRangeRemovalMessage();
+            } else {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            }
         }
     }
 
@@ -482,7 +489,7 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
         // Clears all flags first so only the success flag stays set; the view reads messageStyle.
         resetState();
         showSuccessMessage = true;
-        FacesUtils.errorMessage("de.zenlevia.pvlight.client.managedbeans.datarouting.efm.success", null, null);
+        FacesUtils.infoMessage("de.zenlevia.pvlight.client.managedbeans.datarouting.efm.success", null, null);
         messageStyle = "ok";
     }
 
@@ -613,9 +620,8 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
     }
     
     public boolean isEFSTarifdatenEnabled() {
-        // Unlike isEfmCompletelyDisabled, a missing key is not defaulted; unboxing null throws
-        // NullPointerException.
-        return confCache.getSystemparameterMapBoolean().get(ConfigParameterPVLight.EFS_Tarifdaten_VBB.name());
+        // As in isEfmCompletelyDisabled, a missing key counts as false.
+        return Boolean.TRUE.equals(confCache.getSystemparameterMapBoolean().get(ConfigParameterPVLight.EFS_Tarifdaten_VBB.name()));
     }
 
     /**

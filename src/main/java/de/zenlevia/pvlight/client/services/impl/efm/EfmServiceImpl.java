@@ -28,6 +28,7 @@ import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.repository.PagingAndSortingRepository;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.supercsv.cellprocessor.ift.CellProcessor;
 import org.supercsv.io.CsvMapReader;
 import org.supercsv.io.ICsvMapReader;
@@ -59,7 +60,7 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
     /**
      * Range of the upload in progress. getEfmsFromFile stores it on the instance so that
      * subclasses can read it in mapPropteries. It is shared by all calls on the same service
-     * object.
+     * object, so getEfmsFromFile lets only one upload at a time store and read it.
      */
     private Date gueltigVon;
 
@@ -84,7 +85,8 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
                               final Date gueltigVonDate,
                               final Date gueltigBisDate) throws UserValidationException, PVLightException {
         // The steps run in this order within one transaction: normalise the dates, clear the
-        // table, read all rows, then save them together. A refused file rolls the clearing back.
+        // table, read all rows, then save them together. A refused file rolls the clearing back,
+        // also where false is returned.
         try {
             final Date locGueltigVon = this.modifyGueltigVon(gueltigVonDate);
             final Date locGueltigBis = this.modifyGueltigBis(gueltigBisDate);
@@ -94,6 +96,7 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
             return true;
         } catch (final NumberFormatException nEx) {
             LOGGER.error("Leerer Token: ", nEx);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         } catch (final UserValidationException e) {
             throw e;
@@ -104,6 +107,7 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
             throw e;
         } catch (final Exception e) {
             LOGGER.error("Fehler in uploadData: ", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return false;
         }
     }
@@ -173,7 +177,7 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
      *            gueltigBis.
      * @return Liste von E.
      */
-    protected List<E> getEfmsFromFile(final File file,
+    protected synchronized List<E> getEfmsFromFile(final File file,
                                       final Date gueltigVonDate,
                                       final Date gueltigBisDate) throws UserValidationException, PVLightException {
         // These must be stored before readEfms runs, because mapPropteries reads them for each

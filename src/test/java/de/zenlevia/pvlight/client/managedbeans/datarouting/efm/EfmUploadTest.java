@@ -3,6 +3,7 @@ package de.zenlevia.pvlight.client.managedbeans.datarouting.efm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.Mockito.atLeast;
 import static org.mockito.Mockito.clearInvocations;
@@ -11,6 +12,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import de.lorberex.jaws.model.JawsBaseEntity;
+import de.lorberex.jaws.service.ConfigparamCache;
 import de.lorberex.pvlight.dataaccess.dao.repository.IEfmDataRepository;
 import de.lorberex.pvlight.dataaccess.model.efm.EfmZielcode;
 import de.lorberex.pvlight.share.dto.efm.EfmDataDto;
@@ -26,6 +28,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.component.UIComponent;
@@ -197,6 +200,39 @@ public class EfmUploadTest {
         List<EfmZielcode> zeilen = zeilen(bean, "zielcodeId.gueltigVon", "2035");
         assertEquals(1, zeilen.size());
         assertEquals("Berlin Hbf neu", zeilen.get(0).getNameEfmZc());
+    }
+
+    @Test
+    public void ersetzenMitAbgelehnterDateiBehaeltDenBestehendenZeitraum() throws Exception {
+        EfmZielcodeBean bean = context.getBean(EfmZielcodeBean.class);
+        datei(bean, "4711;Berlin Hbf;1");
+        hochladen(bean, 2037, 1, 2037, 12);
+        datei(bean, "keine Zahl;Berlin Hbf neu;1");
+        hochladen(bean, 2037, 1, 2037, 12);
+        bean.removeRangeOfValidity(klick);
+
+        assertFalse(bean.isShowSuccessRangeRemovalMessage());
+        assertEquals("Berlin Hbf", zeilen(bean, "zielcodeId.gueltigVon", "2037").get(0).getNameEfmZc());
+    }
+
+    @Test
+    public void erfolgIstEinHinweis() throws Exception {
+        EfmDataBean bean = context.getBean(EfmDataBean.class);
+        datei(bean, "EZ;Einzelfahrt;2,90;100042;");
+        bean.uploadData(klick);
+        verify(faces).addMessage(isNull(), argThat(m -> m.getSeverity() == FacesMessage.SEVERITY_INFO
+                && m.getSummary().equals("Die Daten wurden hochgeladen.")));
+    }
+
+    @Test
+    public void ohneSchalterSindDieTarifdatenAbgeschaltet() {
+        Map<String, Boolean> schalter = context.getBean(ConfigparamCache.class).getSystemparameterMapBoolean();
+        Boolean alt = schalter.remove("EFS_Tarifdaten_VBB");
+        try {
+            assertFalse(context.getBean(EfmZielcodeBean.class).isEFSTarifdatenEnabled());
+        } finally {
+            schalter.put("EFS_Tarifdaten_VBB", alt);
+        }
     }
 
     @Test
