@@ -176,7 +176,7 @@ public class ExportServlet implements HttpRequestHandler {
 				: HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 	}
 
-		private void printParameter(final HttpServletRequest request) {
+	private void printParameter(final HttpServletRequest request) {
 		final Enumeration<String> parameterNames = request.getParameterNames();
 		while (parameterNames.hasMoreElements()) {
 			final String paramName = parameterNames.nextElement();
