@@ -11,19 +11,16 @@ INSERT INTO sys_recht (id, name) VALUES (6, 'An-/Abmelde-Protokoll');
 INSERT INTO sys_recht (id, name) VALUES (7, 'Stammdaten-Übernahme');
 INSERT INTO sys_recht (id, name) VALUES (8, 'Terminalgruppen-Anlegen');
 INSERT INTO sys_rolle (id, name) VALUES (1, 'Administrator');
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 1);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 2);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 3);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 4);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 5);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 6);
-INSERT INTO sys_rolle_recht (rolle_id, recht_id) VALUES (1, 7);
+-- Die Verknüpfungstabellen haben keinen Primärschlüssel: ihre Zeilen kommen nur, solange es keine gibt.
+INSERT INTO sys_rolle_recht (rolle_id, recht_id) SELECT 1, id FROM sys_recht WHERE id BETWEEN 1 AND 7
+    AND NOT EXISTS (SELECT 1 FROM sys_rolle_recht WHERE rolle_id = 1);
 INSERT INTO sys_rolle_recht (rolle_id, recht_id) SELECT 1, 8 FROM dual
     WHERE NOT EXISTS (SELECT 1 FROM sys_rolle_recht WHERE recht_id = 8);
 INSERT INTO sys_person (id, geschlecht, vorname, nachname, email) VALUES (1, 'maennlich', 'System', 'Administrator', 'admin@localhost');
 INSERT INTO sys_account (id, username, passwort, aktiv, initialPasswort, person_id)
     VALUES (1, 'admin', '8c6976e5b5410415bde908bd4dee15dfb167a9c873fc4bb8a81f6f2ab448a918', TRUE, TRUE, 1);
-INSERT INTO sys_account_rolle (account_id, rolle_id) VALUES (1, 1);
+INSERT INTO sys_account_rolle (account_id, rolle_id) SELECT 1, 1 FROM dual
+    WHERE NOT EXISTS (SELECT 1 FROM sys_account_rolle WHERE account_id = 1);
 
 -- Konfigurationsparameter
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
