@@ -67,7 +67,6 @@ INSERT INTO sys_uitext (id, name, text) VALUES (3, 'textPasswordRecovery1', 'Hal
 INSERT INTO sys_uitext (id, name, text) VALUES (4, 'subjectPasswordRecovery2', 'PV-System: Ihr neues Passwort');
 INSERT INTO sys_uitext (id, name, text) VALUES (5, 'textPasswordRecovery2', 'Hallo {0},µµBitte ändern Sie Ihr Passwort nach der Anmeldung. Ihr neues Passwort lautet:µµ{1}');
 
--- Issue 8
 -- Terminalgruppen: Produkte des PV (sys_pv_org_id 1000) und ein fremdes, KVP (Rolle 2) mit ihrer
 -- Produktakzeptanz (KOSE-Konfiguration, Produktnummer leer = alle), Gruppen, Zuordnungen, Terminals
 -- und Berechtigungen
@@ -100,12 +99,12 @@ INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnu
 INSERT INTO alise_terminal_produktzuordnung (id, terminal_id, terminal_bezeichnung, tg_produktzuordnung_id) VALUES (801, 8002, 'Automat Rathaus', 800);
 INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (800, 800, 800, 'BKVP');
 INSERT INTO alise_terminalgruppe_berechtigung (tg_berechtigung_id, tg_produktzuordnung_id, kvp_id, kvp_typ) VALUES (801, 801, 801, 'AKVP');
--- Issue 12
+-- EFM-Preisliste: Preise der Produkte 42 und 43, gültig im Jahr 2026
 INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
     VALUES (1200, 42, 290, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
 INSERT INTO pv_efm_preisliste (id, produkt_nummer, preis, gueltig_von, gueltig_bis)
     VALUES (1201, 43, 870, '2026-01-01 00:00:00', '2026-12-31 23:59:59.999');
--- Issue 7
+-- ALISE-Schalter, TXA-Verweise (Ablehnungsgründe), ein Produkt des PV und Einträge des Systemprotokolls
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (700, 'alise_aktiv', 'BOOLEAN', 'true', 'ALISE wird eingesetzt (Zeitplanänderungen gehen an ALISE)', 'PARAMETER', TRUE);
 INSERT INTO sys_txa_verweise (id, ablehnungsgrund, pvscode, vdv_ka_code) VALUES (700, 'Berechtigung gesperrt', 1, 101);
@@ -121,7 +120,7 @@ INSERT INTO sys_log (id, zeitpunkt, loglevel, quelle, benutzer, nachricht)
            'Protokolleintrag ' || x
     FROM SYSTEM_RANGE(0, 44);
 
--- Issue 6
+-- Meldewesen: Aufbewahrungsfrist, Module, Meldungsklassen, Meldungskonfigurationen und eine Handlungsanweisung
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
     VALUES (600, 'ms_meldungen_aufbewahrung_tage', 'INTEGER', '365', 'Tage, nach denen quittierte Meldungen gelöscht werden', 'PARAMETER', TRUE);
 INSERT INTO ms_modul (id, name, beschreibung) VALUES (600, 'selbsttest', 'Selbsttest beim Start');
@@ -140,7 +139,6 @@ INSERT INTO ms_meldungkonfig (id, code, name, beschreibung, ms_mc_id, ms_mo_id)
 INSERT INTO ms_handlungsanweisungkonfig (id, name, handlung, beschreibung, wiedervorlageintervall, quittungErforderlich, rolle_id, ms_mk_id)
     VALUES (600, 'Auftrag prüfen', 'Verbindung zum Backend prüfen und den Auftrag erneut senden.', 'Siehe Serverlog', 0, TRUE, 1, 600);
 
--- Issue 9
 -- Freigabeformular der SAM-Schlüssel (Platzhalter im WAR; Pfad relativ zum Startverzeichnis von mvn jetty:run),
 -- die Organisation des PV und ein KVP, Kartenleser und SAMs des SAM-Clusters, ein registriertes SAM mit Sperrhistorie
 INSERT INTO sys_configurationparameter (id, confkey, conftype, confvalue, description, parameterart, export)
@@ -161,7 +159,6 @@ INSERT INTO ber_prod_log_sam_seq_nummer_hilf_tabelle (id, sam_register_id, versi
     VALUES (900, 900, 1, 17, '2025-03-01 10:00:00');
 INSERT INTO ber_prod_log_sam_seq_nummer_hilf_tabelle (id, sam_register_id, version_berprod, berprodlogsamseqnummer, zeitpunkt)
     VALUES (901, 900, 2, 42, '2025-06-01 10:00:00');
--- Issue 14
 -- Die Organisation des PV (falls noch nicht vorhanden), zwei KVP, davon einer gesperrt, und eine gesperrte
 -- Organisation in Rolle 1; asymmetrische und symmetrische Schlüssel mit eingegangenen Sperr- und
 -- Freigabeanforderungen (Aktion 3 und 4), ein Kontingent, zwei registrierte Berechtigungen mit Verlauf
