@@ -18,10 +18,9 @@ public class AsymKeyDao extends GenericDao<AsymKey> {
      * @return true, wenn der Signaturschlüssel noch nicht vergeben ist
      */
     public boolean isUnique(String signaturschluessel) {
-        Long anzahl = getEm()
+        return getEm()
                 .createQuery("select count(k) from AsymKey k where k.signaturschluessel = :signaturschluessel", Long.class)
                 .setParameter("signaturschluessel", signaturschluessel)
-                .getSingleResult();
-        return anzahl == 0;
+                .getSingleResult() == 0;
     }
 }

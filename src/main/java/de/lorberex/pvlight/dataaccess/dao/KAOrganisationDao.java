@@ -109,13 +109,12 @@ public class KAOrganisationDao extends GenericDao2<KAOrganisation> {
      * Prüft, ob die Organisation in dieser Rolle in der KA-Organisationsliste steht.
      */
     public boolean isOrganisationInListe(int organisationsID, Integer rolle) {
-        Long anzahl = getEm()
+        return getEm()
                 .createQuery("select count(o) from KAOrganisation o where o.organisationsID = :organisationsID"
                         + " and o.rolle = :rolle", Long.class)
                 .setParameter("organisationsID", organisationsID)
                 .setParameter("rolle", rolle)
-                .getSingleResult();
-        return anzahl > 0;
+                .getSingleResult() > 0;
     }
 
     private static Predicate gleich(CriteriaBuilder cb, Path<Object> path, Object wert) {

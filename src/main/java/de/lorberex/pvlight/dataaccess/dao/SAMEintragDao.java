@@ -17,10 +17,9 @@ public class SAMEintragDao extends GenericDao<SAMEintrag> {
      * @return true, wenn die SAM-ID noch nicht vergeben ist
      */
     public boolean checkUnique(long samID) {
-        Long anzahl = getEm()
+        return getEm()
                 .createQuery("select count(s) from SAMEintrag s where s.samID = :samID", Long.class)
                 .setParameter("samID", samID)
-                .getSingleResult();
-        return anzahl == 0;
+                .getSingleResult() == 0;
     }
 }
