@@ -19,7 +19,6 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
-import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
@@ -89,8 +88,7 @@ public final class UtilAllgemein {
         XMLStreamReader reader = null;
         try {
             reader = factory.createXMLStreamReader(new StringReader(xml));
-            Unmarshaller unmarshaller = getContext(type).createUnmarshaller();
-            return unmarshaller.unmarshal(reader, type).getValue();
+            return getContext(type).createUnmarshaller().unmarshal(reader, type).getValue();
         } catch (XMLStreamException e) {
             throw new JAXBException("XML kann nicht gelesen werden: " + e.getMessage(), e);
         } finally {
