@@ -30,10 +30,9 @@ public class MeldungKonfigServiceImpl implements MeldungKonfigService {
 
     @Override
     public MeldungKonfigDto getByCode(Integer code) {
-        MeldungKonfig konfig = meldungKonfigDao.getEm()
+        return mapper.map(meldungKonfigDao.getEm()
                 .createQuery("select k from MeldungKonfig k where k.code = :code", MeldungKonfig.class)
-                .setParameter("code", code).getSingleResult();
-        return mapper.map(konfig, MeldungKonfigDto.class);
+                .setParameter("code", code).getSingleResult(), MeldungKonfigDto.class);
     }
 
     @Override
