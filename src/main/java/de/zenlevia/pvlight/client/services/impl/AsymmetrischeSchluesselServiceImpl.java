@@ -28,10 +28,9 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Autowired
     private KAOrganisationDao kaoDao;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<AsymKey> getDao() {
         // The datatable base class reads and writes through this DAO.
-        return (GenericDao<AsymKey>) symKeyDao;
+        return symKeyDao;
     }
 
     @Override

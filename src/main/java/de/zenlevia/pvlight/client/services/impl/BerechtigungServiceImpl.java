@@ -44,9 +44,8 @@ public class BerechtigungServiceImpl extends
     @Autowired
     private DozerBeanMapper                  dozerMapper;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<Berechtigungsregister> getDao() {
-        return (GenericDao<Berechtigungsregister>) berechtigungDao;
+        return berechtigungDao;
     }
 
     @Override

@@ -36,9 +36,8 @@ public class BerechtigungenServiceImpl extends
     @Autowired
     private KAOrganisationDao kaoDao;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<Berechtigungsregister> getDao() {
-        return (GenericDao<Berechtigungsregister>) berechtigungRegistriertDao;
+        return berechtigungRegistriertDao;
     }
 
     @Override

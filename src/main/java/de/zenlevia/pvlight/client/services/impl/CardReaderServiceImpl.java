@@ -21,7 +21,7 @@ public class CardReaderServiceImpl extends GenericDatatableService<CardReaderDto
 
     @Override
     protected GenericDao<CardReader> getDao() {
-        return (GenericDao<CardReader>) cardReaderDAO;
+        return cardReaderDAO;
     }
 
     @Override
