@@ -295,26 +295,26 @@ public abstract class EfmServiceImpl<D extends IDto, E extends JawsBaseEntity, A
 
     @Override
     public List<E> findAll(final Specification<E> spec) {
-        return ((JpaSpecificationExecutor<E>) this.getDao()).findAll(spec);
+        return this.getDao().findAll(spec);
     }
 
     @Override
     public E findOne(final Specification<E> spec) {
-        return ((JpaSpecificationExecutor<E>) this.getDao()).findOne(spec);
+        return this.getDao().findOne(spec);
     }
 
     @Override
     public Page<E> findAll(final Specification<E> spec, final Pageable pageable) {
-        return ((JpaSpecificationExecutor<E>) this.getDao()).findAll(spec, pageable);
+        return this.getDao().findAll(spec, pageable);
     }
 
     @Override
     public List<E> findAll(final Specification<E> spec, final Sort sort) {
-        return ((JpaSpecificationExecutor<E>) this.getDao()).findAll(spec, sort);
+        return this.getDao().findAll(spec, sort);
     }
 
     public long count(final Specification<E> spec) {
-        return ((JpaSpecificationExecutor<E>) this.getDao()).count(spec);
+        return this.getDao().count(spec);
     }
 
     protected Date formatGueltigVon(final Date gueltigVonDate) {
