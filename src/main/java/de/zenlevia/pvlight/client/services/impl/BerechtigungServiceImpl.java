@@ -124,8 +124,7 @@ public class BerechtigungServiceImpl extends
 
 	@Override
 	public List<Long> idsForRange(Long beginId, Long endId) {
-		List<Long> idsForRange = berechtigungRegistriertDao.idsForRange(beginId, endId);
-		return idsForRange;
+		return berechtigungRegistriertDao.idsForRange(beginId, endId);
 	}
 
 	private void sortStatusaenderungenNachBerLogSeqNr(List<Statusaenderung> statusAenderungsLieste) throws DeleteRegisterException {

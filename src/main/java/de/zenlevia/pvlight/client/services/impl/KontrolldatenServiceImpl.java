@@ -75,13 +75,11 @@ public class KontrolldatenServiceImpl extends GenericDatatableService<Kontrollda
 
 	@Override
 	public List<Kontrolldaten> getAllKontrolldaten() {
-		List<Kontrolldaten> dtos = kontrolldatenDetailsDao.findAll();
-		return dtos;
+		return kontrolldatenDetailsDao.findAll();
 	}
 
 	@Override
 	public List<KontrolldatenKopf> getAllKontrolldatenKopf() {
-		List<KontrolldatenKopf> dtos = kontrolldatenKopfDao.findAll();
-		return dtos;
+		return kontrolldatenKopfDao.findAll();
 	}
 }

@@ -40,8 +40,7 @@ public class StatistikServiceImpl implements StatistikService {
 
     @Override
     public List<Statistik> getStatisticsForPeriod(Date datumVon, Date datumBis) {
-	List<Statistik> result = statistikDao.findForPeriod(datumVon, datumBis);
-	return result;
+	return statistikDao.findForPeriod(datumVon, datumBis);
     }
 
     @Override

@@ -48,9 +48,7 @@ public class TransaktionsregisterServiceImpl extends GenericDatatableService<Tra
             orderByCriteria = getDefaultOrdering();
         }
 
-        Collection<TransaktionRegistriert> dtos = getDao().findAll(startIndex, endIndex, orderByCriteria, filters);
-
-        return dtos;
+        return getDao().findAll(startIndex, endIndex, orderByCriteria, filters);
     }
 
     @Override
@@ -83,12 +81,9 @@ public class TransaktionsregisterServiceImpl extends GenericDatatableService<Tra
 
         // A null or negative Transaktionstyp exports all types in the range.
         if(logTransaktionstyp == null || logTransaktionstyp < 0){
-        	List<TransaktionRegistriert> findAllForExport = transaktionRegistriertDao.findAllForExport(from, to);
-        
-        	return findAllForExport;
+        	return transaktionRegistriertDao.findAllForExport(from, to);
         }else{
-        	List<TransaktionRegistriert> findAllForExport = transaktionRegistriertDao.findAllForExport(from, to, logTransaktionstyp);
-        	return findAllForExport;
+        	return transaktionRegistriertDao.findAllForExport(from, to, logTransaktionstyp);
         }
 
     }
@@ -130,9 +125,7 @@ public class TransaktionsregisterServiceImpl extends GenericDatatableService<Tra
     @Override
     public List<Long> idsForRange(Long beginId, Long endId) {
 
-        List<Long> idsForRange = transaktionRegistriertDao.idsForRange(beginId, endId);
-
-        return idsForRange;
+        return transaktionRegistriertDao.idsForRange(beginId, endId);
     }
  
 
