@@ -98,14 +98,12 @@ public class EfmDataServiceImpl extends EfmServiceImpl<EfmDataDto, Efm, IEfmData
     protected CellProcessor[] getProcessors() {
         // Count and order must match METHODMAPPING, one processor per CSV column. Preis and
         // Bemerkung may be empty, the other columns may not.
-        final CellProcessor[] processors = new CellProcessor[]{new NotNull(), // Tickettyp
+        return new CellProcessor[]{new NotNull(), // Tickettyp
                 new NotNull(), // Darstellungstext
                 new Optional(), // Preis
                 new NotNull(new ParseInt()), // Servicekennung
                 new Optional() // Bemerkung
         };
-
-        return processors;
     }
 
     /*

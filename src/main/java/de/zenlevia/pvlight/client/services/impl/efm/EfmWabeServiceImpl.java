@@ -114,11 +114,10 @@ public class EfmWabeServiceImpl extends EfmServiceImpl<EfmWabeDto, EfmWabe, IEfm
     protected CellProcessor[] getProcessors() {
         // One processor per column, in METHODMAPPING order: idEFM_ZC, idWabe, OrdnungsNr. None of
         // them accepts an empty cell.
-        final CellProcessor[] processors = new CellProcessor[]{new ParseLong(), // idEFM_ZC
+        return new CellProcessor[]{new ParseLong(), // idEFM_ZC
                 new ParseInt(), // idWabe
                 new ParseInt() // OrdnungsNr
         };
-        return processors;
     }
 
     /*

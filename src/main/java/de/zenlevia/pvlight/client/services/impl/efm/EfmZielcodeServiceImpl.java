@@ -96,10 +96,8 @@ public class EfmZielcodeServiceImpl extends EfmServiceImpl<EfmZielcodeDto, EfmZi
         // UniqueHashCode rejects a repeated idEFM_ZC within the same file. A new instance is built
         // on each getProcessors call, so the check covers one upload only. The column order
         // follows METHODMAPPING.
-        final CellProcessor[] processors = new CellProcessor[]{new UniqueHashCode(new ParseLong()),
+        return new CellProcessor[]{new UniqueHashCode(new ParseLong()),
                 new NotNull(), new ParseInt()};
-
-        return processors;
     }
 
     /*
