@@ -55,12 +55,8 @@ public class PasswordBean {
     * they differ.
     */
    private boolean oldPasswordIsNotValid(Account account) {
-      boolean result = false;
-
       String password = SecurityUtil.hashPasswort(passwordDto.getOldPassword());
-      result = ! password.equals(account.getPasswort());
-
-      return result;
+      return ! password.equals(account.getPasswort());
    }
 
    /**
