@@ -23,26 +23,26 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
         AsymmetrischeSchluesselService {
 
     @Autowired
-    private AsymKeyDao symKeyDao;
+    private AsymKeyDao asymKeyDao;
 
     @Autowired
     private KAOrganisationDao kaoDao;
 
     protected GenericDao<AsymKey> getDao() {
         // The datatable base class reads and writes through this DAO.
-        return symKeyDao;
+        return asymKeyDao;
     }
 
     @Override
     public boolean checkUnique(AsymKeyDto entityDto) {
         // Uniqueness is decided only by the Signaturschluessel; the DTO and entity overloads
         // behave the same way.
-        return symKeyDao.isUnique(entityDto.getSignaturschluessel());
+        return asymKeyDao.isUnique(entityDto.getSignaturschluessel());
     }
 
     @Override
     public boolean checkUnique(AsymKey asymKey) {
-        return symKeyDao.isUnique(asymKey.getSignaturschluessel());
+        return asymKeyDao.isUnique(asymKey.getSignaturschluessel());
     }
 
     @Transactional
@@ -51,7 +51,7 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
         // If no key exists for kopfId, m is null and m.setSperrstatus throws a
         // NullPointerException after the detail merge. The runtime exception rolls back the
         // transaction, so no orphan detail row is kept.
-        AsymKey m = symKeyDao.findById(kopfId);
+        AsymKey m = asymKeyDao.findById(kopfId);
         AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
         symDetail.setAktion(1); // 1 = Auftrag
         symDetail.setAsymKey(m);
@@ -69,7 +69,7 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveSperranforderung(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
+        AsymKey m = asymKeyDao.findById(kopfId);
         AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
         symDetail.setAktion(1); // 1 = Auftrag
         symDetail.setAsymKey(m);
@@ -85,7 +85,7 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveFreigabeauftrag(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
+        AsymKey m = asymKeyDao.findById(kopfId);
         AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
         symDetail.setAktion(1); // 1 = Auftrag
         symDetail.setAsymKey(m);
@@ -100,7 +100,7 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveFreigabeanforderung(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
+        AsymKey m = asymKeyDao.findById(kopfId);
         AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
         symDetail.setAktion(1); // 1 = Auftrag
         symDetail.setAsymKey(m);
@@ -111,7 +111,7 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
 
     @Override
     public AsymKey getAsymKey(Long id) {
-        return symKeyDao.findById(id);
+        return asymKeyDao.findById(id);
     }
 
 }
