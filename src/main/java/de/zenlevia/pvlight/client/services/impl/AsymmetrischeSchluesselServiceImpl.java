@@ -52,12 +52,12 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
         // NullPointerException after the detail merge. The runtime exception rolls back the
         // transaction, so no orphan detail row is kept.
         AsymKey m = asymKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
         // The detail row is merged before the key's status change, and both happen in the same
         // transaction.
-        getDao().getEm().merge(symDetail);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(1);// 1 = Auftrag, 0 = Keine Sperre beauftragt
         getDao().getEm().merge(m);
 
@@ -70,10 +70,10 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Override
     public void saveSperranforderung(Long kopfId) {
         AsymKey m = asymKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
 
@@ -86,10 +86,10 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Override
     public void saveFreigabeauftrag(Long kopfId) {
         AsymKey m = asymKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
     }
@@ -101,10 +101,10 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Override
     public void saveFreigabeanforderung(Long kopfId) {
         AsymKey m = asymKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
     }
