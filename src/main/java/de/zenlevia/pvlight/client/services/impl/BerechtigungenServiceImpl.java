@@ -28,7 +28,7 @@ public class BerechtigungenServiceImpl extends
         GenericDatatableService<BerechtigungenDto, Berechtigungsregister> implements BerechtigungenService {
 
     @Autowired
-    private BerechtigungsregisterDao berechtigungRegistriertDao;
+    private BerechtigungsregisterDao berechtigungsregisterDao;
 
     @Autowired
     private BerechtigungRegistriertDao berRegisterDao;
@@ -37,7 +37,7 @@ public class BerechtigungenServiceImpl extends
     private KAOrganisationDao kaoDao;
 
     protected GenericDao<Berechtigungsregister> getDao() {
-        return berechtigungRegistriertDao;
+        return berechtigungsregisterDao;
     }
 
     @Override
