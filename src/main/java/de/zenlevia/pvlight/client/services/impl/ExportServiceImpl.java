@@ -52,10 +52,9 @@ import org.supercsv.prefs.CsvPreference;
 @Service("exportCSV")
 public class ExportServiceImpl implements ExportService {
 	/**
-	 * Despite the name, the pattern includes seconds: day.month.year, then 24-hour
-	 * hour:minute:second.
+	 * Day.month.year, then 24-hour hour:minute:second.
 	 */
-	private static final String DD_MM_YYYY_HH_MM = "dd.MM.yyyy HH:mm:ss";
+	private static final String DD_MM_YYYY_HH_MM_SS = "dd.MM.yyyy HH:mm:ss";
 	private static final String DD_MM_YYYY = "dd.MM.yyyy";
 	
 	private final Logger log = LoggerFactory.getLogger(getClass());
@@ -93,7 +92,7 @@ public class ExportServiceImpl implements ExportService {
 		// A null id makes NotNull throw during write, and convertToCSV fails the whole export.
 		final CellProcessor[] cellProcessors = new CellProcessor[] { new NotNull(), // Id
 				new Optional(), // Quittiert
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Zeitstempel
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Zeitstempel
 				new Optional(), // Code
 				new Optional(), // Beschreibung
 				new Optional(), // Fehlertext
@@ -133,10 +132,10 @@ public class ExportServiceImpl implements ExportService {
 		// Keep one processor per header entry, in the same order.
 		final CellProcessor[] cellProcessors = new CellProcessor[] { new NotNull(), // Id
 				new Optional(), // Abgeschlossen
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Aenderungszeit 
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Aenderungszeit 
 				new Optional(), // Berechtigungsnrhilf
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Gueltigkeitsbeginnhilf
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Gueltigkeitsendehilf
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Gueltigkeitsbeginnhilf
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Gueltigkeitsendehilf
 				new Optional(), // Kvpidhilf
 				new Optional(), // Berlogseqnummer
 				new Optional(), // Berprodlogsamseqnummer
@@ -144,12 +143,12 @@ public class ExportServiceImpl implements ExportService {
 				new Optional(), // Bersynchronnummer
 				new Optional(), // Berechtigungnummer
 				new Optional(), // Kvpid
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Empfangszeit
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Empfangszeit
 				new Optional(), // Fehlercode
 				new Optional(), // Terminalnummer
 				new Optional(), // Terminalownerid
 				new Optional(), // Terminaltyp
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Logtransaktionszeitpunkt
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Logtransaktionszeitpunkt
 				new Optional(), // Medienart
 				new Optional(), // Monitoringstatus
 				new Optional(), // Prodorganisationid
@@ -164,7 +163,7 @@ public class ExportServiceImpl implements ExportService {
 				new Optional(), // Transsenderrolle
 				new Optional(), // Transsequenznummer
 				new Optional(), // Transtransaktionstyp
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Transtransaktionszeitpunkt	
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Transtransaktionszeitpunkt	
 				new Optional(), // Transactionname
 				new Optional(), // Transaktion
 				new Optional(), // Txabablehnungsgrund
@@ -359,8 +358,8 @@ public class ExportServiceImpl implements ExportService {
 				new Optional(), // Belastungstransaktionberechtigung
 				new Optional(), // Berbezahlart
 				new Optional(), // Berbezahlmittel
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Bergueltigkeitsbeginn
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Bergueltigkeitsende
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Bergueltigkeitsbeginn
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Bergueltigkeitsende
 				new Optional(), // Berechtigungnummer
 				new Optional(), // KVPID
 				new Optional(), // Berechtigungtarifbereichzusatz
@@ -368,7 +367,7 @@ public class ExportServiceImpl implements ExportService {
 				new Optional(), // Einzahlungsbelegberechtigung
 				new Optional(), // Fahrttransaktion
 				new Optional(), // Fehlercode
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Logtransaktionszeitpunkt
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Logtransaktionszeitpunkt
 				new Optional(), // Prodabrechnungsverfahren
 				new Optional(), // Produktnummer
 				new Optional(), // Pvid
@@ -382,7 +381,7 @@ public class ExportServiceImpl implements ExportService {
 				new Optional(), // Transsequenznummer
 				new Optional(), // MonitoringMonitoringId
 				new Optional(), // Berlogseqnummer
-				new Optional(new FmtDate(DD_MM_YYYY_HH_MM)), // Transtransaktionszeitpunkt
+				new Optional(new FmtDate(DD_MM_YYYY_HH_MM_SS)), // Transtransaktionszeitpunkt
 				new Optional(), // MonitoringID
 				new Optional()  // Transaktionsname
 		};
