@@ -106,9 +106,9 @@ public class ExportServiceImpl implements ExportService {
 	@Override
 	public byte[] monitoringExport(long vonId, long bisId) {
 		log.debug("Start export ID's ({} - {})", vonId, bisId);
-		List<ExportMonitoringEntity> meldungListe = exportMonitoringDAO.findMonitoring(vonId,bisId);
+		List<ExportMonitoringEntity> monitoringListe = exportMonitoringDAO.findMonitoring(vonId,bisId);
 		
-		log.debug("Meldungsliste size: {}", meldungListe.size());
+		log.debug("Meldungsliste size: {}", monitoringListe.size());
 		
 		// die spaltennamen die im CSV erscheinen
 		final String[] header = new String[] { "id", "Abgeschlossen", "Aenderungszeit", "Berechtigungsnrhilf", "Gueltigkeitsbeginnhilf",
@@ -175,7 +175,7 @@ public class ExportServiceImpl implements ExportService {
 				new Optional() // Response XML
 		};
 		
-		return convertToCSV(header, mappingHeader, meldungListe, cellProcessors);
+		return convertToCSV(header, mappingHeader, monitoringListe, cellProcessors);
 	}
 	
 	/**
