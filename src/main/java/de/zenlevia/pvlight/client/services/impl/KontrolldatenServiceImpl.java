@@ -62,8 +62,8 @@ public class KontrolldatenServiceImpl extends GenericDatatableService<Kontrollda
 	}
 
 	@Override
-	public void deleteVersendete(KontrolldatenKopf kontrollDto) throws DeleteRegisterException {
-		KontrolldatenKopf kopf = kontrolldatenKopfDao.findById(kontrollDto.getId());
+	public void deleteVersendete(KontrolldatenKopf kontrolldatenKopf) throws DeleteRegisterException {
+		KontrolldatenKopf kopf = kontrolldatenKopfDao.findById(kontrolldatenKopf.getId());
 		// schauen, ob die Kontrolldatensätze des Kopfs versendet wurden (wie "versendet" in der Registerliste)
 		if (!kopf.getKontrolldaten().isEmpty() && kopf.getKontrolldaten().stream().allMatch(Kontrolldaten::isVersendungErfolgt)) {
 			kontrolldatenKopfDao.remove(kopf);
