@@ -192,11 +192,10 @@ public class OrganisationServiceImpl
 
 	@Override
 	@Transactional
-	public void updateOrgEntityWithVM(KAOrganisation dto) {
-		KAOrganisation kaorg = dto;
+	public void updateOrgEntityWithVM(KAOrganisation kaorg) {
 		// The caller's object is changed in place: a missing Vermittlungsstelle becomes ZVM before
 		// the merge.
-		if(dto.getVermittlungsstelle() == null){
+		if(kaorg.getVermittlungsstelle() == null){
 			kaorg.setVermittlungsstelle(KAOrganisation.VM.ZVM);		
 		}
 		getDao().merge(kaorg);
