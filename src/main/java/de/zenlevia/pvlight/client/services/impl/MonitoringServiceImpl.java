@@ -159,10 +159,10 @@ public class MonitoringServiceImpl extends
 		// table size times list length.
 		List<Monitoring> monList = monitoringDAO.findAll();
 		for(Monitoring monitoring : monList){
-			for(Monitoring liste : list)
+			for(Monitoring kandidat : list)
 			{
 				if(monitoring.getTxABTransaktionsID() != null && 
-						monitoring.getTxABTransaktionsID().getId().equals(liste.getId()))
+						monitoring.getTxABTransaktionsID().getId().equals(kandidat.getId()))
 					{
 						monitoring.setTxABTransaktionsID(null);
 					}
@@ -171,9 +171,9 @@ public class MonitoringServiceImpl extends
 		
 		List<Statusaenderung> st = statusaenderungDao.findAll();
 		for(Statusaenderung s : st){
-			for(Monitoring liste : list){
+			for(Monitoring kandidat : list){
 				if(s.getMonitoringId() != null &&
-						s.getMonitoringId().equals(liste.getId())){
+						s.getMonitoringId().equals(kandidat.getId())){
 					// Both the id column and the relation are cleared so the two stay consistent.
 					s.setMonitoringId(null);
 					s.setMonitoring(null);
@@ -184,9 +184,9 @@ public class MonitoringServiceImpl extends
 		
 		List<TransaktionRegistriert> tr = transaktionregistriertDao.findAll();	
 		for(TransaktionRegistriert t : tr){
-			for(Monitoring liste : list){
+			for(Monitoring kandidat : list){
 				if(t.getMonitoring() != null &&
-						t.getMonitoring().getId().equals(liste.getId()))
+						t.getMonitoring().getId().equals(kandidat.getId()))
 				{
 					t.setMonitoring(null);
 				}
@@ -202,9 +202,9 @@ public class MonitoringServiceImpl extends
 
 		List<Nutzungsdaten> nd = nutzungsdatenDao.findAll();
 		for(Nutzungsdaten n : nd){
-			for(Monitoring liste : list){
+			for(Monitoring kandidat : list){
 				if(n.getMonitoring_monitoring_id() != null &&
-						n.getMonitoring_monitoring_id().equals(liste.getId())){
+						n.getMonitoring_monitoring_id().equals(kandidat.getId())){
 					// As above, the id field and the relation are cleared together.
 					n.setMonitoring_monitoring_id(null);
 					n.setMonitoring(null);
@@ -214,9 +214,9 @@ public class MonitoringServiceImpl extends
 		
 		List<NutzungsdatenKopf> nk = nutzungsdatenKopfDao.findAll();
 		for(NutzungsdatenKopf n : nk){
-			for(Monitoring liste : list){
+			for(Monitoring kandidat : list){
 				if(n.getMonitoring() != null &&
-						n.getMonitoring().getId().equals(liste.getId()))
+						n.getMonitoring().getId().equals(kandidat.getId()))
 				{
 					n.setMonitoring(null);
 				}
