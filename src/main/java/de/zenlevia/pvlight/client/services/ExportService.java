@@ -7,13 +7,13 @@ import java.util.Map;
 
 public interface ExportService {
     /**
-     * Time bounds are long timestamps here. The statistics and transaction exports take Date
-     * instead.
+     * Bounds are message or monitoring ids here. The statistics and transaction exports take Date
+     * bounds instead.
      */
-    byte[] meldungenExport(final long vonTimestamp, final long bisTimestamp);
-    byte[] monitoringExport(final long vonTimestamp, final long bisTimestamp);
-    byte[] statistikExport(final int orgId, final int statType, final String statName, final Date vonDate, final Date bisDate, final boolean zaehlzeitSteuer);
-    byte[] transaktionsregisterExport(final long produktnummer, final Long orgId, final Long userId, final Date vonDate, final Date bisDate);
+    byte[] meldungenExport(final long vonId, final long bisId);
+    byte[] monitoringExport(final long vonId, final long bisId);
+    byte[] statistikExport(final int orgid, final int rolleid, final String transaktionstyp, final Date vonDatum, final Date bisDatum, final boolean isHeuteAktiv);
+    byte[] transaktionsregisterExport(final long logTransaktionstypcode, final Long orgid, final Long rolle, final Date von, final Date bis);
     /**
      * Generic entry: the enum value picks the export, and the map carries its parameters.
      */
