@@ -5,9 +5,9 @@ import de.lorberex.pvlight.share.dto.BerechtigungenDto;
 
 public interface BerechtigungenService extends DatatableService<BerechtigungenDto> {
     /**
-     * Creates the Berechtigungen entries for one organisation and product number.
+     * Creates the Berechtigungen entry for one KVP id and Berechtigungsnummer.
      */
-    void createEntityBerechtigungen(Long anmelderOrgId, Long produktnummer);
+    void createEntityBerechtigungen(Long kvpID, Long berechtigungNummer);
 
-    boolean isOrgGesperrt(Long anmelderOrgId, Integer ebene_input);
+    boolean isOrgGesperrt(Long orgId, Integer rolle);
 }
