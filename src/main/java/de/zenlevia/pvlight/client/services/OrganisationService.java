@@ -104,13 +104,13 @@ public interface OrganisationService extends DatatableService<OrganisationDto> {
     boolean isRelevanzpvSetToOrgid(Integer orgId);
 
     /**
-     * Prüft ob ein Eintrag existiert für die übergebene Organisation-Id und das vorgegebene Relevanzpv-Kennzeichen
+     * Prüft ob ein PV-relevanter Eintrag existiert für die übergebene Organisation-Id und die übergebene Rolle
      *
      * @param orgId
-     * @param relevanzpv
+     * @param rolle
      * @return
      */
-    boolean hasEntityOfDtoRelevanzpv(Integer orgId, Integer relevanzpv);
+    boolean hasEntityOfDtoRelevanzpv(Integer orgId, Integer rolle);
 
     /**
      * Takes the changed entity itself, not a DTO.
@@ -118,7 +118,7 @@ public interface OrganisationService extends DatatableService<OrganisationDto> {
     void updateOrgEntityWithVM(KAOrganisation vmAendernOrgEntity);
 
     /**
-     * True when the organisation with orgId is in the KA organisation list with the given id.
+     * True when the organisation with orgId is in the KA organisation list with the given rolle.
      */
-    boolean isOrganisationInListe(Long KAOrgListeId, Integer orgId);
+    boolean isOrganisationInListe(Long orgId, Integer rolle);
 }
