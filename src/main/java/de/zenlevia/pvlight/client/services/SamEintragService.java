@@ -6,9 +6,9 @@ import de.lorberex.pvlight.share.dto.SamEintragDto;
 public interface SamEintragService extends DatatableService<SamEintragDto> {
 
 	/**
-	 * Takes a primitive produktdatenId, so null cannot be passed.
+	 * Takes a primitive samID, so null cannot be passed.
 	 */
-	public boolean isUnique(long produktdatenId);
+	public boolean isUnique(long samID);
 
 	public void delete(Long id);
 }
