@@ -48,10 +48,10 @@ public interface MonitoringService extends DatatableService<MonitoringDto> {
     * @param status
     * @param richtung
     * @param datum
-    * @param duplikatId
+    * @param monitoringTyp
     * @return
     */
-   public List<Monitoring> fourParamsForRange(MonitoringStatus status, Monitoring.Richtung richtung, Date datum, Long duplikatId);
+   public List<Monitoring> fourParamsForRange(MonitoringStatus status, Monitoring.Richtung richtung, Date datum, Long monitoringTyp);
 
    /**
     * löscht einen Datensatz.
