@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface TransaktionsregisterService extends DatatableService<TransaktionRegistriert> {
     Collection<TransaktionRegistriert> getEntitiesForExport(Date beginndatum,
-            Date endedatum, Integer exportOperation);
+            Date endedatum, Integer logTransaktionstyp);
     
     /**
      * Deletion can be refused with a DeleteRegisterException, so callers must handle that case as
