@@ -23,27 +23,26 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
         AsymmetrischeSchluesselService {
 
     @Autowired
-    private AsymKeyDao symKeyDao;
+    private AsymKeyDao asymKeyDao;
 
     @Autowired
     private KAOrganisationDao kaoDao;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<AsymKey> getDao() {
         // The datatable base class reads and writes through this DAO.
-        return (GenericDao<AsymKey>) symKeyDao;
+        return asymKeyDao;
     }
 
     @Override
     public boolean checkUnique(AsymKeyDto entityDto) {
         // Uniqueness is decided only by the Signaturschluessel; the DTO and entity overloads
         // behave the same way.
-        return symKeyDao.isUnique(entityDto.getSignaturschluessel());
+        return asymKeyDao.isUnique(entityDto.getSignaturschluessel());
     }
 
     @Override
     public boolean checkUnique(AsymKey asymKey) {
-        return symKeyDao.isUnique(asymKey.getSignaturschluessel());
+        return asymKeyDao.isUnique(asymKey.getSignaturschluessel());
     }
 
     @Transactional
@@ -52,13 +51,13 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
         // If no key exists for kopfId, m is null and m.setSperrstatus throws a
         // NullPointerException after the detail merge. The runtime exception rolls back the
         // transaction, so no orphan detail row is kept.
-        AsymKey m = symKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
+        AsymKey m = asymKeyDao.findById(kopfId);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
         // The detail row is merged before the key's status change, and both happen in the same
         // transaction.
-        getDao().getEm().merge(symDetail);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(1);// 1 = Auftrag, 0 = Keine Sperre beauftragt
         getDao().getEm().merge(m);
 
@@ -70,11 +69,11 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveSperranforderung(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKey m = asymKeyDao.findById(kopfId);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
 
@@ -86,11 +85,11 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveFreigabeauftrag(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKey m = asymKeyDao.findById(kopfId);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
     }
@@ -101,18 +100,18 @@ public class AsymmetrischeSchluesselServiceImpl extends GenericDatatableService<
     @Transactional
     @Override
     public void saveFreigabeanforderung(Long kopfId) {
-        AsymKey m = symKeyDao.findById(kopfId);
-        AsymKeyAnforderungUndAuftrag symDetail = new AsymKeyAnforderungUndAuftrag();
-        symDetail.setAktion(1); // 1 = Auftrag
-        symDetail.setAsymKey(m);
-        getDao().getEm().merge(symDetail);
+        AsymKey m = asymKeyDao.findById(kopfId);
+        AsymKeyAnforderungUndAuftrag asymDetail = new AsymKeyAnforderungUndAuftrag();
+        asymDetail.setAktion(1); // 1 = Auftrag
+        asymDetail.setAsymKey(m);
+        getDao().getEm().merge(asymDetail);
         m.setSperrstatus(0); // 1 = Auftrag, 0 keinen Sperre beauftragt
         getDao().getEm().merge(m);
     }
 
     @Override
     public AsymKey getAsymKey(Long id) {
-        return symKeyDao.findById(id);
+        return asymKeyDao.findById(id);
     }
 
 }

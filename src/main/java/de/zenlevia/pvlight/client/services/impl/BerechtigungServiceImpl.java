@@ -44,9 +44,8 @@ public class BerechtigungServiceImpl extends
     @Autowired
     private DozerBeanMapper                  dozerMapper;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<Berechtigungsregister> getDao() {
-        return (GenericDao<Berechtigungsregister>) berechtigungDao;
+        return berechtigungDao;
     }
 
     @Override
@@ -125,8 +124,7 @@ public class BerechtigungServiceImpl extends
 
 	@Override
 	public List<Long> idsForRange(Long beginId, Long endId) {
-		List<Long> idsForRange = berechtigungRegistriertDao.idsForRange(beginId, endId);
-		return idsForRange;
+		return berechtigungRegistriertDao.idsForRange(beginId, endId);
 	}
 
 	private void sortStatusaenderungenNachBerLogSeqNr(List<Statusaenderung> statusAenderungsLieste) throws DeleteRegisterException {

@@ -28,7 +28,7 @@ public class BerechtigungenServiceImpl extends
         GenericDatatableService<BerechtigungenDto, Berechtigungsregister> implements BerechtigungenService {
 
     @Autowired
-    private BerechtigungsregisterDao berechtigungRegistriertDao;
+    private BerechtigungsregisterDao berechtigungsregisterDao;
 
     @Autowired
     private BerechtigungRegistriertDao berRegisterDao;
@@ -36,9 +36,8 @@ public class BerechtigungenServiceImpl extends
     @Autowired
     private KAOrganisationDao kaoDao;
 
-    @SuppressWarnings("unchecked")
     protected GenericDao<Berechtigungsregister> getDao() {
-        return (GenericDao<Berechtigungsregister>) berechtigungRegistriertDao;
+        return berechtigungsregisterDao;
     }
 
     @Override
