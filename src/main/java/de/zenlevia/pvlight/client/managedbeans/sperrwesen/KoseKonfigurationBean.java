@@ -98,12 +98,11 @@ public class KoseKonfigurationBean {
 			KoseKonfiguration koseKonfiguration = mapper.map(dto,
 					KoseKonfiguration.class);
 			TXRETType response = wsControlService.koseKonfigurationDeleteFromAkzeptant(koseKonfiguration);
-			// The cast through Object lets instanceof compile between these response types. A
-			// TXAType response is a rejection, so its reason is shown.
-			if ((Object) response instanceof TXAType) {
+			// A TXAType response is a rejection, so its reason is shown.
+			if (response instanceof TXAType) {
 				setErrorMessage("Das Löschen des Produkts schlug fehl. "
 						+ "TransAblehnungGrund: "
-						+ ((TXAType) (Object) response).getTransAblehnungGrund());
+						+ ((TXAType) response).getTransAblehnungGrund());
 				setShowErrorMessage(true);
 			}
 		} catch (Exception e1) {
@@ -153,10 +152,10 @@ public class KoseKonfigurationBean {
 						KoseKonfiguration.class);
 				TXRETType response = wsControlService
 						.koseKonfigurationAdd(koseKonfiguration);
-				if ((Object) response instanceof TXAType) {
+				if (response instanceof TXAType) {
 					setErrorMessage("Das Hinzufügen des Produkts schlug fehl. "
 							+ "TransAblehnungGrund: "
-							+ ((TXAType) (Object) response).getTransAblehnungGrund());
+							+ ((TXAType) response).getTransAblehnungGrund());
 					setShowErrorMessage(true);
 				}
 			} catch (Exception e1) {
@@ -186,10 +185,10 @@ public class KoseKonfigurationBean {
 					KoseKonfiguration.class);
 			TXRETType response = wsControlService
 					.koseKonfigurationAdd(koseKonfiguration);
-			if ((Object) response instanceof TXAType) {
+			if (response instanceof TXAType) {
 				setErrorMessage("Fehler beim Hinzufügen von Produkten. "
 						+ "TransAblehnungGrund: "
-						+ ((TXAType) (Object) response).getTransAblehnungGrund());
+						+ ((TXAType) response).getTransAblehnungGrund());
 				setShowErrorMessage(true);
 			}
 		} catch (Exception e1) {	

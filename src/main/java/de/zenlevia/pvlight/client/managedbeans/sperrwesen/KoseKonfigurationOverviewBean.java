@@ -271,9 +271,9 @@ public class KoseKonfigurationOverviewBean {
 			final TXRETType response = wsControlService.koseKonfigurationDelete(koseKonfiguration);
 			// A TXAType response means the delete was rejected; its reason is shown. Any other
 			// response type counts as success.
-			if ((Object) response instanceof TXAType) {
+			if (response instanceof TXAType) {
 				setErrorMessage("Das Entfernen des Produkts schlug fehl. TransAblehnungGrund: "
-						+ ((TXAType) (Object) response).getTransAblehnungGrund());
+						+ ((TXAType) response).getTransAblehnungGrund());
 				setShowErrorMessage(true);
 			} else {
 				showSuccessMessage = true;
