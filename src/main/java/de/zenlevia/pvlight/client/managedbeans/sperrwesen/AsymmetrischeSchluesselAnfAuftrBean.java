@@ -88,9 +88,9 @@ public class AsymmetrischeSchluesselAnfAuftrBean {
 		// casts run before the try block, so a missing or differently typed attribute never
 		// reaches the error message.
 		int mitteilungCode = (Integer) event.getComponent().getAttributes().get("mCode");
-		long id = ((Long) event.getComponent().getAttributes().get("anfid")).longValue();
-		long seq = ((Long) event.getComponent().getAttributes().get("seq")).longValue();
-		long asymid = ((Long) event.getComponent().getAttributes().get("keyid")).longValue();
+		long id = (Long) event.getComponent().getAttributes().get("anfid");
+		long seq = (Long) event.getComponent().getAttributes().get("seq");
+		long asymid = (Long) event.getComponent().getAttributes().get("keyid");
 		// Code 0 is the "keine Angabe/undefiniert" entry from getMitteilungcodeText. Choosing it
 		// leaves the record untouched and shows no message.
 		if (mitteilungCode == 0) {
