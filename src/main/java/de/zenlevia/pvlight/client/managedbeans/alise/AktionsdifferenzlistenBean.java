@@ -73,7 +73,7 @@ public class AktionsdifferenzlistenBean {
     private Produktdaten produkt;
     @Autowired
     private OrganisationRepo orgRepo;
-    private KAOrganisation org_2;
+    private KAOrganisation bkvpOrganisation;
     @Autowired
     private IAktionsauftragRepository aaRepo;
     private Aktionsauftrag aa;
@@ -287,8 +287,8 @@ public class AktionsdifferenzlistenBean {
             // yields the fallback text.
             int bkvpID = Long.valueOf(txalisber.getBerBerechtigungID().getKvpID()).intValue();
             int rolle = Long.valueOf(KommunikationsParterRolle.VALUE_2.value()).intValue();
-            org_2 = orgRepo.findOneByOrganisationsIDAndRolle(bkvpID, rolle);
-            return org_2.getBezeichnung();
+            bkvpOrganisation = orgRepo.findOneByOrganisationsIDAndRolle(bkvpID, rolle);
+            return bkvpOrganisation.getBezeichnung();
         } catch (Exception e) {
             LOGGER.error(e.getMessage());
             return "Keine BKVP Bezeichnung vorhanden";
