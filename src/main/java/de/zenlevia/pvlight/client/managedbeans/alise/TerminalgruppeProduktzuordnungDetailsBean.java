@@ -215,9 +215,9 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
         // getTgpzStatus: -1 means nothing chosen, 0 maps to true ("aktiv"), 1 maps to false
         // ("inaktiv").
         terminalGruppeStatusList = new ArrayList<>(3);
-        terminalGruppeStatusList.add(new SelectItem(-1, "-- Bitte wählen --"));
-        terminalGruppeStatusList.add(new SelectItem(0, "aktiv"));
-        terminalGruppeStatusList.add(new SelectItem(1, "inaktiv"));
+        terminalGruppeStatusList.add(new SelectItem(TGSTATUS_NONE_VALUE, "-- Bitte wählen --"));
+        terminalGruppeStatusList.add(new SelectItem(TGSTATUS_AKTIV_VALUE, "aktiv"));
+        terminalGruppeStatusList.add(new SelectItem(TGSTATUS_INAKTIV_VALUE, "inaktiv"));
 
         // The terminal group is still null here, so the first entity to create has none;
         // createEntity sets it before saving.
@@ -392,12 +392,12 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
         final int tgs = Integer.valueOf(event.getNewValue().toString());
 
         // -1 clears the status. Only 0 and 1 also update the preselection field status.
-        if(tgs != -1) {
-            entityToCreate.setTerminalgruppeStatus(tgs == 0);
+        if(tgs != TGSTATUS_NONE_VALUE) {
+            entityToCreate.setTerminalgruppeStatus(tgs == TGSTATUS_AKTIV_VALUE);
 
             // Vorselektion für Edit-Dialog
-            if(tgs == 0) status = true;
-            else if(tgs == 1) status = false;
+            if(tgs == TGSTATUS_AKTIV_VALUE) status = true;
+            else if(tgs == TGSTATUS_INAKTIV_VALUE) status = false;
         } else {
             entityToCreate.setTerminalgruppeStatus(null);
         }
@@ -428,7 +428,7 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
     public void validateTerminalGruppeStatus(FacesContext facesContext, UIComponent uiComponent, Object o) {
         final int tgs = Integer.valueOf(o.toString());
 
-        if(tgs == -1) {
+        if(tgs == TGSTATUS_NONE_VALUE) {
             throwInputValidationException();
         }
     }
@@ -802,7 +802,7 @@ public class TerminalgruppeProduktzuordnungDetailsBean implements ITerminalgrupp
     public int getTgpzStatus() {
         // Maps true to 0, false to 1 and null to -1, matching terminalGruppeStatusList. Requires
         // an edited row.
-        return editedtgpz.getTerminalgruppeStatus() != null ? editedtgpz.getTerminalgruppeStatus() ? 0 : 1 : -1;
+        return editedtgpz.getTerminalgruppeStatus() != null ? editedtgpz.getTerminalgruppeStatus() ? TGSTATUS_AKTIV_VALUE : TGSTATUS_INAKTIV_VALUE : TGSTATUS_NONE_VALUE;
     }
 
     @Override
