@@ -325,8 +325,7 @@ public class AktionsdifferenzlistenBean {
     private List<Object> getTxalisberType(byte[] gzipJsonData) throws IOException {
         // Errors while reading the compressed payload surface as IOException to the caller.
         TXAMDLType txObj = JSONUtil.fromZipToObject(gzipJsonData);
-        List<Object> objs = txObj.getTxalisberOrTxrlisberOrTxelisber();
-        return objs;
+        return txObj.getTxalisberOrTxrlisberOrTxelisber();
     }
 
     public List<Object> getTxXLisBerTypes(byte[] gzipJsonData) throws IOException {

@@ -457,8 +457,7 @@ public class AktionslistenBean
         // The decoded payload must be a TXAMLType, otherwise this throws ClassCastException. Its
         // list mixes three element types, hence List<Object>.
         TXAMLType txObj = (TXAMLType) JSONUtil.fromZipToObject(gzipJsonData);
-        List<Object> objs = txObj.getTxalisberOrTxrlisberOrTxelisber();
-        return objs;
+        return txObj.getTxalisberOrTxrlisberOrTxelisber();
     }
 
     /**

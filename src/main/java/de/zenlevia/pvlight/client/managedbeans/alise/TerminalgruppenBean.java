@@ -268,16 +268,14 @@ public class TerminalgruppenBean implements ITerminalgruppenBean {
 
   public int getPvId() {
     // Unboxing throws NullPointerException if the lookup yields null.
-    final int pvid = (int) confCache.getSystemparameterMapInteger()
+    return confCache.getSystemparameterMapInteger()
         .get(ConfigParameterPVLight.sys_pv_org_id.name());
-    return pvid;
   }
   
   public int getKvpRolle() {
     // The short role id is widened to int on return; unboxing fails the same way on null.
-    final short rolleId = confCache.getSystemparameterMapShort()
+    return confCache.getSystemparameterMapShort()
             .get(ConfigParameterPVLight.sys_kvp_rolle.name());
-    return rolleId;
   }
 
   @Override
@@ -492,8 +490,7 @@ public class TerminalgruppenBean implements ITerminalgruppenBean {
   public int fetchPv_ID() {
     final Integer pvidInteger = confCache.getSystemparameterMapInteger()
         .get(ConfigParameterPVLight.sys_pv_org_id.name());
-    final int pvidInt = pvidInteger.intValue();
-    return pvidInt;
+    return pvidInteger.intValue();
   }
 
   public String fetchTGNr(Terminalgruppe row) {

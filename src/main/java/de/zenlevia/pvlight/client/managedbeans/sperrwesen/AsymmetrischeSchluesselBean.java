@@ -406,8 +406,7 @@ public class AsymmetrischeSchluesselBean {
 		// A new formatter is created per call, because SimpleDateFormat is not thread-safe and
 		// must not be shared.
 		final DateFormat df = new SimpleDateFormat("dd.MM.yyyy");
-		final Date today = c.getTime();
-		return df.format(today);
+		return df.format(c.getTime());
 	}
 
 	/**
