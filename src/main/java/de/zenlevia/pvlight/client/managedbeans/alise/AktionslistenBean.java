@@ -456,7 +456,7 @@ public class AktionslistenBean
     {
         // The decoded payload must be a TXAMLType, otherwise this throws ClassCastException. Its
         // list mixes three element types, hence List<Object>.
-        TXAMLType txObj = (TXAMLType) JSONUtil.fromZipToObject(gzipJsonData);
+        TXAMLType txObj = JSONUtil.fromZipToObject(gzipJsonData);
         return txObj.getTxalisberOrTxrlisberOrTxelisber();
     }
 

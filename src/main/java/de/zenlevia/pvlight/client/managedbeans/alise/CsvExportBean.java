@@ -201,7 +201,7 @@ public class CsvExportBean {
             ExportType type = ExportType.fromValue(exportType);
 
             // A null result fails on unboxing and, like any failure here, gives false.
-            return (Boolean) type.getStrategyAvailable().apply(exportService);
+            return type.getStrategyAvailable().apply(exportService);
 
         } catch ( Exception e ) {
             LOGGER.error(e.getMessage(), e);

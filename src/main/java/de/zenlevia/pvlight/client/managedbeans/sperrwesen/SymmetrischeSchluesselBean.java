@@ -389,7 +389,7 @@ public class SymmetrischeSchluesselBean {
         // Both flags are reset on every change, so only the latest text counts.
         isDateInvalid = false;
         showAkzeptanzendeErrorMessage = false;
-        String dateText = (String) event.getDateText();
+        String dateText = event.getDateText();
         // A null text leaves the date counted as valid.
         if (dateText != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
