@@ -129,7 +129,7 @@ public class TerminalgruppeBerechtigungDeleteBean {
         return null;
     }
 
-    public void hideSuccessError() {
+    public void hideDeleteSuccess() {
         deleteSuccess = "";
     }
 
