@@ -82,8 +82,8 @@ public class SperrlistenKeyAsymBean {
     	try {
     		// Cleared before the remote call, so the popup closes even if the call throws.
     		sperrlistenLadenPopUpVisible = false;
-    		TXSLKAsymRespType sperrlisteOrgAnfordern = wsControlService.sperrlisteKeyAsymAnfordern();
-    		SperrlistenErgebnisCode ergebnis = sperrlisteOrgAnfordern.getErgebnis();
+    		TXSLKAsymRespType sperrlisteKeyAsymAnfordern = wsControlService.sperrlisteKeyAsymAnfordern();
+    		SperrlistenErgebnisCode ergebnis = sperrlisteKeyAsymAnfordern.getErgebnis();
     		// A null result code makes the switch throw into the catch. Codes other than VALUE_1
     		// and VALUE_2 set no flag.
     		switch (ergebnis) {

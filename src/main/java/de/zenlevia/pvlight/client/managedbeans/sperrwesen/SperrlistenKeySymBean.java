@@ -82,8 +82,8 @@ public class SperrlistenKeySymBean {
     	try {
     		// Cleared before the remote call, so the popup closes even if the call throws.
     		sperrlistenLadenPopUpVisible = false;
-    		TXSLKSymRespType sperrlisteOrgAnfordern = wsControlService.sperrlisteKeySymAnfordern();
-    		SperrlistenErgebnisCode ergebnis = sperrlisteOrgAnfordern.getErgebnis();
+    		TXSLKSymRespType sperrlisteKeySymAnfordern = wsControlService.sperrlisteKeySymAnfordern();
+    		SperrlistenErgebnisCode ergebnis = sperrlisteKeySymAnfordern.getErgebnis();
     		// A null result code makes the switch throw into the catch. Codes other than VALUE_1
     		// and VALUE_2 set no flag.
     		switch (ergebnis) {

@@ -76,8 +76,8 @@ public class SperrlistenSAMBean {
 		LOGGER.debug(event.toString());
 		try {
 			sperrlistenLadenPopUpVisible = false;
-			TXSLSamRespType sperrlisteOrgAnfordern = wsControlService.sperrlisteSAMAnfordern();
-			SperrlistenErgebnisCode ergebnis = sperrlisteOrgAnfordern.getErgebnis();
+			TXSLSamRespType sperrlisteSAMAnfordern = wsControlService.sperrlisteSAMAnfordern();
+			SperrlistenErgebnisCode ergebnis = sperrlisteSAMAnfordern.getErgebnis();
 			// Both flags stay set until hideMessages clears them. An earlier success can therefore
 			// still show next to a later error.
 			switch (ergebnis) {
