@@ -21,7 +21,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -74,9 +73,7 @@ public class CardReaderBean implements ICardReaderBean {
 
 	@PostConstruct
 	protected void init() {
-		// The cast requires the repository to also implement JpaSpecificationExecutor. Otherwise
-		// construction fails with a ClassCastException.
-		this.lazyModel = new IcefacesSpringDataLazyModel<CardReader>((JpaSpecificationExecutor<CardReader>) cardReaderRepo, new GenericDetailsSpezifikation<CardReader>(
+		this.lazyModel = new IcefacesSpringDataLazyModel<CardReader>(cardReaderRepo, new GenericDetailsSpezifikation<CardReader>(
 				"id", true));
 	}
 

@@ -23,7 +23,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -73,9 +72,7 @@ public class SamBean implements ISamBean {
 
 	@PostConstruct
     protected void init() {
-        // samRepo is cast to JpaSpecificationExecutor, so the repository must implement it or bean
-        // creation fails with a ClassCastException.
-        lazyModel = new IcefacesSpringDataLazyModel<Sam>((JpaSpecificationExecutor) samRepo,new GenericDetailsSpezifikation<Sam>("samID", true));
+        lazyModel = new IcefacesSpringDataLazyModel<Sam>(samRepo,new GenericDetailsSpezifikation<Sam>("samID", true));
     }
 
     /**

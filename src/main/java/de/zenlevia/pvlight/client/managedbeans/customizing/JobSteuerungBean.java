@@ -27,7 +27,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -72,14 +71,12 @@ public class JobSteuerungBean
     private IConfigurationParameterRepo                                configRepo;
 
     /**
-     * configRepo must also implement JpaSpecificationExecutor, or this raw cast fails when the
-     * bean is first created in a session. The specification keeps only SCHEDULE rows and sorts
-     * them by id, descending.
+     * The specification keeps only SCHEDULE rows and sorts them by id, descending.
      */
     @PostConstruct
     protected void init()
     {
-        lazyModel = new IcefacesSpringDataLazyModel<>((JpaSpecificationExecutor) configRepo,
+        lazyModel = new IcefacesSpringDataLazyModel<>(configRepo,
                 new JobSteuerungSpezifikation<ConfigurationParameter>("id", true));
     }
 

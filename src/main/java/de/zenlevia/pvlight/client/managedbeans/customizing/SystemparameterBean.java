@@ -30,7 +30,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -88,13 +87,12 @@ public class SystemparameterBean
     private IConfigurationParameterRepo                                configRepo;
 
     /**
-     * As on the job page, configRepo must implement JpaSpecificationExecutor. Rows are limited to
-     * PARAMETER and sorted by id, descending.
+     * Rows are limited to PARAMETER and sorted by id, descending.
      */
     @PostConstruct
     protected void init()
     {
-        lazyModel = new IcefacesSpringDataLazyModel<>((JpaSpecificationExecutor) configRepo,
+        lazyModel = new IcefacesSpringDataLazyModel<>(configRepo,
                 new SystemparameterSpezifikation<ConfigurationParameter>("id", true));
     }
 

@@ -13,7 +13,6 @@ import org.icefaces.ace.event.RowEditEvent;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -36,9 +35,7 @@ public class TxaVerweiseBean
     @PostConstruct
     protected void init()
     {
-        // txaVerweiseRepo must also implement JpaSpecificationExecutor, or this raw cast fails
-        // when the bean is created.
-        lazyModel = new IcefacesSpringDataLazyModel<>((JpaSpecificationExecutor) txaVerweiseRepo,
+        lazyModel = new IcefacesSpringDataLazyModel<>(txaVerweiseRepo,
                 new GenericDetailsSpezifikation<TXAVerweise>("pvsCode", false));
     }
 

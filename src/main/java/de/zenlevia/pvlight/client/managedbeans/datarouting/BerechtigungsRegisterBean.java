@@ -11,7 +11,6 @@ import javax.annotation.PostConstruct;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -40,10 +39,9 @@ public class BerechtigungsRegisterBean {
 
 	@PostConstruct
 	protected void init() {
-		// The repository is cast to the raw JpaSpecificationExecutor the lazy model needs. Rows
-		// are ordered by id descending after any sort the table requests.
+		// Rows are ordered by id descending after any sort the table requests.
 		lazyModel = new IcefacesSpringDataLazyModel<BerechtigungRegistriert>(
-				(JpaSpecificationExecutor) berechtigungsRegisterRepo, new GenericDetailsSpezifikation<BerechtigungRegistriert>(
+				berechtigungsRegisterRepo, new GenericDetailsSpezifikation<BerechtigungRegistriert>(
 				 "id", true));
 	}
 

@@ -30,7 +30,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -98,7 +97,7 @@ public class KontrolldatenRegisterBean {
 	@PostConstruct
 	protected void init() {
 		lazyModel = new IcefacesSpringDataLazyModel<KontrolldatenKopf>(
-				(JpaSpecificationExecutor) kontrRepo, new GenericDetailsSpezifikation<KontrolldatenKopf>(
+				kontrRepo, new GenericDetailsSpezifikation<KontrolldatenKopf>(
 				 "id", true));
 		initVersendete();
 	}

@@ -32,7 +32,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -86,7 +85,7 @@ public class MonitoringBean implements IMonitoringBean {
 		// The table loads rows page by page from the repository. This bean builds it once and
 		// keeps it until setLazyModel replaces it.
 		lazyModel = new IcefacesSpringDataLazyModel<MonitoringView>(
-				(JpaSpecificationExecutor) monitoringViewRepo, new GenericDetailsSpezifikation<MonitoringView>("id", true));
+				monitoringViewRepo, new GenericDetailsSpezifikation<MonitoringView>("id", true));
 	}
 
 	@PreDestroy

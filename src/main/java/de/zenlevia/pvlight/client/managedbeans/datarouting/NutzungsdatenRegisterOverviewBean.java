@@ -10,7 +10,6 @@ import javax.annotation.PostConstruct;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -29,7 +28,7 @@ public class NutzungsdatenRegisterOverviewBean  {
 		// Built once after injection. With session scope, the same lazy model and its paging state
 		// last for the whole session unless setLazyModel replaces it.
 		lazyModel = new IcefacesSpringDataLazyModel<NutzungsdatenKopf>(
-				(JpaSpecificationExecutor) nutzungsdatenKopfRepo, new GenericDetailsSpezifikation<NutzungsdatenKopf>("id", true));
+				nutzungsdatenKopfRepo, new GenericDetailsSpezifikation<NutzungsdatenKopf>("id", true));
 	}
 
 	public LazyDataModel<NutzungsdatenKopf> getLazyModel() {

@@ -23,7 +23,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 /**
@@ -72,7 +71,7 @@ public class OrganisationBean
 		// construction. The table is queried through the repository's specification interface and
 		// keyed on "organisationsID".
 		this.lazyModel = new IcefacesSpringDataLazyModel<>(
-				(JpaSpecificationExecutor) this.orgRepo,
+				this.orgRepo,
 				new GenericDetailsSpezifikation<KAOrganisation>(
 						"organisationsID", false));
 	}

@@ -23,7 +23,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -64,7 +63,7 @@ public class ProduktdatenBean
 		// Built in @PostConstruct because prodRepo is injected after construction. Rows are keyed
 		// on "id".
 		this.lazyModel = new IcefacesSpringDataLazyModel<>(
-				(JpaSpecificationExecutor) this.prodRepo,
+				this.prodRepo,
 				new GenericDetailsSpezifikation<Produktdaten>("id", true));
 	}
 

@@ -40,7 +40,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -114,7 +113,7 @@ public class SamRegisterBean
     {
     	// initialize LazyDataModel
         lazyModel = new IcefacesSpringDataLazyModel<SAMEintrag>(
-                (JpaSpecificationExecutor<SAMEintrag>) repo, new GenericDetailsSpezifikation<SAMEintrag>("id", true));
+                repo, new GenericDetailsSpezifikation<SAMEintrag>("id", true));
 		
 		showSamSperrungDialog = false;
 		showSamSperraufhebungDialog = false;

@@ -30,7 +30,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 /**
@@ -79,11 +78,9 @@ public class TransaktionsRegisterBean {
 
     @PostConstruct
     protected void init() {
-        // The model is built once per session, because the bean is session scoped. The repository
-        // is cast to the raw JpaSpecificationExecutor type so the lazy model can run
-        // specifications against it.
+        // The model is built once per session, because the bean is session scoped.
         this.lazyModel = new IcefacesSpringDataLazyModel<Transaktionsregister>(
-                (JpaSpecificationExecutor) transaktionsRegisterRepo, new GenericDetailsSpezifikation<Transaktionsregister>("id", true));
+                transaktionsRegisterRepo, new GenericDetailsSpezifikation<Transaktionsregister>("id", true));
     }
 
     public LazyDataModel<Transaktionsregister> getLazyModel() {

@@ -20,7 +20,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -52,9 +51,8 @@ public class MessagesOverviewBean{
    @PostConstruct
 	protected void init(){
 			// Built here rather than in the constructor because the autowired repository is set
-			// only after construction. The raw cast needs meldungRepository to implement
-			// JpaSpecificationExecutor; otherwise a ClassCastException occurs at startup.
-			lazyModel= new IcefacesSpringDataLazyModel<Meldung>((JpaSpecificationExecutor) meldungRepository, new GenericDetailsSpezifikation<Meldung>("id", true));
+			// only after construction.
+			lazyModel= new IcefacesSpringDataLazyModel<Meldung>(meldungRepository, new GenericDetailsSpezifikation<Meldung>("id", true));
 	}
 
 

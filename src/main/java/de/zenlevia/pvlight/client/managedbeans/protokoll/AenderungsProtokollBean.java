@@ -13,7 +13,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -28,9 +27,7 @@ public class AenderungsProtokollBean {
 
 	@PostConstruct
 	protected void init() {
-		// The cast requires the injected repository to also implement JpaSpecificationExecutor, or
-		// bean initialization fails.
-		lazyModel = new IcefacesSpringDataLazyModel<DataChangeLog>((JpaSpecificationExecutor<DataChangeLog>) dataChangeLogRepository,
+		lazyModel = new IcefacesSpringDataLazyModel<DataChangeLog>(dataChangeLogRepository,
 				new IcefaceSpringDataCriteriaSpezification<DataChangeLog>());
 	}
 

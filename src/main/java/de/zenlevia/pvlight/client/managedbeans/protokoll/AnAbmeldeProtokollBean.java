@@ -11,7 +11,6 @@ import javax.transaction.Transactional;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -24,8 +23,7 @@ public class AnAbmeldeProtokollBean {
 
 	@PostConstruct
 	protected void init() {
-		// The cast requires the injected repository to also implement JpaSpecificationExecutor.
-		lazyModel = new IcefacesSpringDataLazyModel<LoginOutLog>((JpaSpecificationExecutor<LoginOutLog>) loginOutLogRepository,
+		lazyModel = new IcefacesSpringDataLazyModel<LoginOutLog>(loginOutLogRepository,
 				new IcefaceSpringDataCriteriaSpezification<LoginOutLog>()
 		);
 	}

@@ -12,7 +12,6 @@ import javax.faces.event.ActionEvent;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -30,10 +29,9 @@ public class JobProtokollBean {
 
     @PostConstruct
     protected void init() {
-        // The cast requires the injected repository to also implement JpaSpecificationExecutor.
         // The "id" and true arguments are passed unchanged to GenericDetailsSpezifikation.
         lazyModel = new IcefacesSpringDataLazyModel<JobProtokollRegister>(
-                (JpaSpecificationExecutor<JobProtokollRegister>) jobProtokollRepo,
+                jobProtokollRepo,
                 new GenericDetailsSpezifikation<JobProtokollRegister>("id", true));
     }
     

@@ -11,7 +11,6 @@ import javax.transaction.Transactional;
 import org.icefaces.ace.model.table.LazyDataModel;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -43,7 +42,7 @@ public class JobProtokollDetailsBean {
         // Each load builds a new model, so entries of a previously opened header are not kept.
         // Events are matched by their job.ref property.
         loggingEventLazyModel = new IcefacesSpringDataLazyModel<LoggingEvent>(
-                (JpaSpecificationExecutor<LoggingEvent>) loggingEventRepository,
+                loggingEventRepository,
                 new JobProtokollDetailsSpezifikation(kopfId));
         return VIEW_NAME;
     }
