@@ -275,7 +275,7 @@ public class KontrolldatenRegisterBean {
 						Long rolle = kd.getTransaktion().getTransaktionIDType()
 								.getTransSenderRolle().value();
 						Collection<OrganisationDto> orgas = getOrgaListe(
-								(long) kopf.getKvpID(), rolle);
+								kopf.getKvpID(), rolle);
 						// On a null organisation list the method returns at once; the maps keep
 						// what was filled so far and showSendDialog is not set.
 						if(orgas == null){

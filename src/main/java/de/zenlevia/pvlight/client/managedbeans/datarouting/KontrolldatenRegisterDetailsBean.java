@@ -53,7 +53,7 @@ public class KontrolldatenRegisterDetailsBean {
 	@Transactional
 	public String load(Long kopfId) {
 
-		kopf = (KontrolldatenKopf) kontrolldatenKopfDao.findById(kopfId);
+		kopf = kontrolldatenKopfDao.findById(kopfId);
 
 		// Reading the first element while the transaction is open loads the kontrolldaten
 		// collection, so the page can render it after load returns.

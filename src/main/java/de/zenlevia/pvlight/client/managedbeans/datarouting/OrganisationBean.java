@@ -145,7 +145,7 @@ public class OrganisationBean
 	 */
 	public Integer getSysPVOrgId()
 	{
-		return (Integer) this.confCache.getSystemparameterMapInteger().get(
+		return this.confCache.getSystemparameterMapInteger().get(
 				ConfigParameterPVLight.sys_pv_org_id.toString());
 	}
 
@@ -154,8 +154,8 @@ public class OrganisationBean
 	 */
 	public int getKvpRolle()
 	{
-		return ((Short) this.confCache.getSystemparameterMapShort().get(
-				ConfigParameterPVLight.sys_kvp_rolle.name())).shortValue();
+		return this.confCache.getSystemparameterMapShort().get(
+				ConfigParameterPVLight.sys_kvp_rolle.name()).shortValue();
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class SamRegisterKeyVersionBean
 	{
 		// The id is kept so that refreshTable can reload the same entry.
 		this.id = id;
-		this.samEintrag = (SAMEintrag) samEintragDao.findById(id);
+		this.samEintrag = samEintragDao.findById(id);
 		// The history is loaded by the same id as the entry itself.
 		this.berProdLogSamSeqNummerDto = service.getBerProdLogSamSeqNummerForSamEintrag(id);
 		return VIEW_NAME;

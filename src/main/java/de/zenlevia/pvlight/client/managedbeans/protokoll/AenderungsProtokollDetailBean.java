@@ -109,7 +109,7 @@ public class AenderungsProtokollDetailBean {
 
 	@Transactional
 	public String load(Long dataChangeLogId) {
-		dataChangeLog = (DataChangeLog) dataChangeLogRepository.findOne(dataChangeLogId);
+		dataChangeLog = dataChangeLogRepository.findOne(dataChangeLogId);
 		dataChangeLogTupels = new ArrayList<NamedValueTupel>();
 		// The map is keyed by attribute name so that a post value lands on the same tuple as its
 		// pre value. HashMap does not keep insertion order, so rows do not come out in serialized

@@ -37,7 +37,7 @@ public class JobProtokollDetailsBean {
     public String load(Long kopfId) {
         // The header is loaded only for display. The log entries are queried separately by kopfId
         // and not through this header.
-        jobProtokollRegister = (JobProtokollRegister) jobProtokollDao.findById(kopfId);
+        jobProtokollRegister = jobProtokollDao.findById(kopfId);
 
         // Each load builds a new model, so entries of a previously opened header are not kept.
         // Events are matched by their job.ref property.
