@@ -358,8 +358,7 @@ public class DeleteDataBean {
         cal.add(Calendar.MINUTE, 59 - cal.get(Calendar.MINUTE));
         cal.add(Calendar.SECOND, 59 - cal.get(Calendar.SECOND));
         cal.add(Calendar.SECOND, 1);
-        Date date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public void valueStatusChangedMethod(ValueChangeEvent e) {

@@ -94,11 +94,9 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 						// Any exception, not only DeleteRegisterException, is caught, so one
 						// failing id never stops the loop.
 						try {
-							int temp = 0;
-							temp = transaktionsregisterService.delete(id);
 							// Only a positive return from delete counts as a deletion. A result of
 							// 0 is passed over silently.
-							if (temp > 0) {
+							if (transaktionsregisterService.delete(id) > 0) {
 								delCount++;
 							}
 						} catch (DeleteRegisterException e) {

@@ -332,9 +332,8 @@ public class KontrolldatenRegisterBean {
 				put("rolle", rolle.toString());
 			}
 		};
-		Collection<OrganisationDto> collection = organisationService
+		return organisationService
 				.getAllEntities(filter);
-		return collection;
 	}
 
 	private void initMaps() {

@@ -70,7 +70,6 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
     @Override
     @Transactional
     public InputStream open() throws IOException {
-        InputStream inputStream = null;
         // A new CSV is written on every open(), so each download reflects the filters in the
         // session at that moment. The file is deleted when the stream is closed.
         final File file = createCsv();
@@ -80,14 +79,13 @@ public class TransaktionsRegisterExport implements Resource, Serializable {
         lastModified = new Date();
 
         FileResource res = new FileResource(file);
-        inputStream = new FilterInputStream(res.open()) {
+        return new FilterInputStream(res.open()) {
             @Override
             public void close() throws IOException {
                 super.close();
                 Files.deleteIfExists(file.toPath());
             }
         };
-        return inputStream;
     }
 
     @Override

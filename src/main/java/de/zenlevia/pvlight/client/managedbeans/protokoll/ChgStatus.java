@@ -32,10 +32,9 @@ public enum ChgStatus {
 	 */
 	@Override
     public String toString() {
-        final String s = super.toString();
         // Lower-case constant name, for example CHANGED gives "changed". These strings are what
         // status() and NamedValueTupel store.
-        return s.toLowerCase();
+        return super.toString().toLowerCase();
     }
 
 }

@@ -475,8 +475,7 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
         // Every key needs a ".details" entry as well, for example
         // "efm.msg.dateInputMissing.details"; MessageSource throws if one is absent.
         String msgDetails = this.resource.getMessage(key + ".details", new Object[]{}, this.locale);
-        FacesMessage facesMessage = new FacesMessage(severity, msg, msgDetails);
-        return facesMessage;
+        return new FacesMessage(severity, msg, msgDetails);
     }
 
     /**
