@@ -170,8 +170,8 @@ public class DeleteDataBean {
         return berechtigungBeginText;
     }
 
-    public void setBerechtigungEndText(UIInput berechtigungBeginText) {
-        this.berechtigungEndText = berechtigungBeginText;
+    public void setBerechtigungEndText(UIInput berechtigungEndText) {
+        this.berechtigungEndText = berechtigungEndText;
     }
 
     public UIInput getBerechtigungEndText() {

@@ -59,7 +59,7 @@ public interface IMonitoringBean {
 
 	public String getExportBisId() ;
 
-	public void setExportBisId(String bisVonId) ;
+	public void setExportBisId(String exportBisId) ;
 
 	public String getTx();
 	public void setTx(String tx);

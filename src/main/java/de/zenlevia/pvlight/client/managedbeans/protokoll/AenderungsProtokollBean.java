@@ -35,8 +35,8 @@ public class AenderungsProtokollBean {
 		return lazyModel;
 	}
 
-	public void setLazyModel(LazyDataModel<DataChangeLog> loggingEventLazyModel) {
-		this.lazyModel = loggingEventLazyModel;
+	public void setLazyModel(LazyDataModel<DataChangeLog> lazyModel) {
+		this.lazyModel = lazyModel;
 	}
 
 	/**

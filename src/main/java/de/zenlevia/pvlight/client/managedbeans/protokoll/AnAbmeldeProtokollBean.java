@@ -32,8 +32,8 @@ public class AnAbmeldeProtokollBean {
 		return lazyModel;
 	}
 
-	public void setLazyModel(LazyDataModel<LoginOutLog> loggingEventLazyModel) {
-		this.lazyModel = loggingEventLazyModel;
+	public void setLazyModel(LazyDataModel<LoginOutLog> lazyModel) {
+		this.lazyModel = lazyModel;
 	}
 
 

@@ -143,11 +143,11 @@ public abstract class EfmBean<D extends IDto, E extends JawsBaseEntity> {
     /**
      * Setter-Methode.
      * 
-     * @param loggingEventLazyModel
+     * @param lazyModel
      *            {@link #lazyModel} to set
      */
-    public void setLazyModel(LazyDataModel<E> loggingEventLazyModel) {
-        this.lazyModel = loggingEventLazyModel;
+    public void setLazyModel(LazyDataModel<E> lazyModel) {
+        this.lazyModel = lazyModel;
     }
 
     /**
