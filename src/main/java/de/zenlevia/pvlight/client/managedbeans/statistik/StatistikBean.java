@@ -91,8 +91,8 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 		isHeuteAktiv = false;
 
 		// Initial fuellung der Datumsfelder
-		this.setFromDateTodayIfNull();
-		this.setToDateYesterdayIfNull();
+		this.setToDateTodayIfNull();
+		this.setFromDateYesterdayIfNull();
 
 		// Lade Statistiken
 		this.statistik = statistikService.getStatisticsForPeriod(datumVon, datumBis);
@@ -100,10 +100,9 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 	}
 
 	/**
-	 * Despite the name, this fills datumBis with the start of the current day, and only when
-	 * datumBis is null.
+	 * Fills datumBis with the start of the current day, and only when datumBis is null.
 	 */
-	private void setFromDateTodayIfNull() {
+	private void setToDateTodayIfNull() {
 		if(this.datumBis == null) {
 			final Calendar cal = Calendar.getInstance();
 			cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -115,7 +114,7 @@ public class StatistikBean extends GenericDatatableBean<StatistikDto> {
 		}
 	}
 
-	private void setToDateYesterdayIfNull() {
+	private void setFromDateYesterdayIfNull() {
 		if(this.datumVon == null) {
 			final Calendar cal = Calendar.getInstance();
 			// One day is subtracted before the time is zeroed, so the result is the start of
