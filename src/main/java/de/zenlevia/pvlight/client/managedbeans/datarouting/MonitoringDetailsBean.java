@@ -19,13 +19,13 @@ public class MonitoringDetailsBean {
 	private static final String VIEW_NAME = "monitoringDetails";
 
 	@Autowired
-	private MonitoringViewService monitoringService;
+	private MonitoringViewService monitoringViewService;
 
 	private MonitoringView monitoring;
 
 	@Transactional
 	public String load(Long monitoringId) {
-		monitoring = monitoringService.getDtoById(monitoringId);
+		monitoring = monitoringViewService.getDtoById(monitoringId);
 		return VIEW_NAME;
 	}
 
