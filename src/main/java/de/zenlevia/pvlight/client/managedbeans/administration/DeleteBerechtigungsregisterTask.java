@@ -64,7 +64,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 	public void start(final Long beginId, final Long endId) {
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
-		Thread stuff = new Thread() {
+		Thread deleteThread = new Thread() {
 
 			@Override
 			@Transactional
@@ -134,7 +134,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 		};
 
 		// An exception the body does not catch ends the run and is written to the log the page shows.
-		stuff.setUncaughtExceptionHandler((thread, e) -> {
+		deleteThread.setUncaughtExceptionHandler((thread, e) -> {
 			logger.error("Löschen abgebrochen", e);
 			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
 			run = false;
@@ -142,7 +142,7 @@ public class DeleteBerechtigungsregisterTask implements DeleteTask {
 		});
 		// start() runs the body on its own thread, so the request returns at once and progress and
 		// the cancel button take effect while the loop runs.
-		stuff.start();
+		deleteThread.start();
 	}
 
 	public void stop() {

@@ -72,7 +72,7 @@ public class DeleteMonitoringTask implements DeleteTask {
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Deletes all matching monitoring rows in one call
-		Thread stuff = new Thread() {
+		Thread deleteThread = new Thread() {
 			@Override
 			@Transactional
 			public void run() {
@@ -120,7 +120,7 @@ public class DeleteMonitoringTask implements DeleteTask {
 
 		};
 		// An exception the body does not catch ends the run and is written to the log the page shows.
-		stuff.setUncaughtExceptionHandler((thread, e) -> {
+		deleteThread.setUncaughtExceptionHandler((thread, e) -> {
 			logger.error("Löschen abgebrochen", e);
 			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
 			run = false;
@@ -128,7 +128,7 @@ public class DeleteMonitoringTask implements DeleteTask {
 		});
 		// start() runs the body on its own thread, so the request returns at once and progress and
 		// the cancel button take effect while the loop runs.
-		stuff.start();
+		deleteThread.start();
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class DeleteNutzungsregisterTask implements DeleteTask {
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Deletes each id of the range, pushing progress after every entity
-		Thread stuff = new Thread() {
+		Thread deleteThread = new Thread() {
 			@Override
 			@Transactional
 			public void run() {
@@ -138,7 +138,7 @@ public class DeleteNutzungsregisterTask implements DeleteTask {
 
 		};
 		// An exception the body does not catch ends the run and is written to the log the page shows.
-		stuff.setUncaughtExceptionHandler((thread, e) -> {
+		deleteThread.setUncaughtExceptionHandler((thread, e) -> {
 			logger.error("Löschen abgebrochen", e);
 			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
 			run = false;
@@ -146,7 +146,7 @@ public class DeleteNutzungsregisterTask implements DeleteTask {
 		});
 		// start() runs the body on its own thread, so the request returns at once and progress and
 		// the cancel button take effect while the loop runs.
-		stuff.start();
+		deleteThread.start();
 	}
 
 	public void stop() {

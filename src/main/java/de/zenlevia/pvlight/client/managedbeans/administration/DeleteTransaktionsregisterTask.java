@@ -75,7 +75,7 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Deletes each id of the range; failures are only logged
-		Thread stuff = new Thread() {
+		Thread deleteThread = new Thread() {
 			@Override
 			@Transactional
 			public void run() {
@@ -129,7 +129,7 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 
 		};
 		// An exception the body does not catch ends the run and is written to the log the page shows.
-		stuff.setUncaughtExceptionHandler((thread, e) -> {
+		deleteThread.setUncaughtExceptionHandler((thread, e) -> {
 			logger.error("Löschen abgebrochen", e);
 			log.append("Das Löschen wurde wegen eines Fehlers abgebrochen: " + e + "\n");
 			run = false;
@@ -137,7 +137,7 @@ public class DeleteTransaktionsregisterTask implements DeleteTask {
 		});
 		// start() runs the body on its own thread, so the request returns at once and progress and
 		// the cancel button take effect while the loop runs.
-		stuff.start();
+		deleteThread.start();
 	}
 
 	public void stop() {
