@@ -30,7 +30,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
-import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -98,7 +97,7 @@ public class KontrolldatenRegisterBean {
 	@PostConstruct
 	protected void init() {
 		lazyModel = new IcefacesSpringDataLazyModel<KontrolldatenKopf>(
-				(JpaSpecificationExecutor) kontrRepo, new GenericDetailsSpezifikation<KontrolldatenKopf>(
+				kontrRepo, new GenericDetailsSpezifikation<KontrolldatenKopf>(
 				 "id", true));
 		initVersendete();
 	}
@@ -276,7 +275,7 @@ public class KontrolldatenRegisterBean {
 						Long rolle = kd.getTransaktion().getTransaktionIDType()
 								.getTransSenderRolle().value();
 						Collection<OrganisationDto> orgas = getOrgaListe(
-								(long) kopf.getKvpID(), rolle);
+								kopf.getKvpID(), rolle);
 						// On a null organisation list the method returns at once; the maps keep
 						// what was filled so far and showSendDialog is not set.
 						if(orgas == null){
@@ -333,9 +332,8 @@ public class KontrolldatenRegisterBean {
 				put("rolle", rolle.toString());
 			}
 		};
-		Collection<OrganisationDto> collection = organisationService
+		return organisationService
 				.getAllEntities(filter);
-		return collection;
 	}
 
 	private void initMaps() {
