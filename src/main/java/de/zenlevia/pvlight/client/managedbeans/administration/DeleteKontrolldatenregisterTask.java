@@ -79,6 +79,8 @@ public class DeleteKontrolldatenregisterTask implements DeleteTask {
 	@Override
 	@Transactional
 	public void start(final Long beginId, final Long endId) {
+		// The view that starts this run receives its pushes, also when it is not the session's first.
+		PushRenderer.addCurrentView(PUSH_GROUP);
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Deletes each id of the range, pushing progress after every entity

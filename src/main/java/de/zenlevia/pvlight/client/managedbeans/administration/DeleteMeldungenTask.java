@@ -72,6 +72,8 @@ public class DeleteMeldungenTask implements DeleteTask {
 	@Override
 	@Transactional
 	public void startWithDate(final Date datumBis) {
+		// The view that starts this run receives its pushes, also when it is not the session's first.
+		PushRenderer.addCurrentView(PUSH_GROUP);
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Removes old messages, then deletes each message up to the date

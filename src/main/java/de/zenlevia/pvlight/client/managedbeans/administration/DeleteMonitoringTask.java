@@ -69,6 +69,8 @@ public class DeleteMonitoringTask implements DeleteTask {
 			final MonitoringStatus monitoringFehlerstatus,
 			final Monitoring.Richtung monitoringRichtung, final Date monitoringDatum,
 			final Long monitoringTyp) {
+		// The view that starts this run receives its pushes, also when it is not the session's first.
+		PushRenderer.addCurrentView(PUSH_GROUP);
 		final PortableRenderer renderer = PushRenderer.getPortableRenderer();
 
 		// Deletes all matching monitoring rows in one call

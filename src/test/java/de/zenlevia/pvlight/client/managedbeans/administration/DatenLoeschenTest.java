@@ -50,6 +50,7 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
 import org.icefaces.ace.event.DateTextChangeEvent;
+import org.icefaces.impl.event.BridgeSetup;
 import org.icepush.PushContext;
 import org.junit.After;
 import org.junit.Before;
@@ -366,5 +367,24 @@ public class DatenLoeschenTest {
         starten();
         verify(faces).addMessage(isNull(), any(FacesMessage.class));
         assertEquals("", bean.getBean().getLog());
+    }
+
+    @Test
+    public void zweiterLaufMeldetSichBeiDerStartendenAnsicht() throws Exception {
+        ExternalContext external = faces.getExternalContext();
+        PushContext push = (PushContext) external.getApplicationMap().get(PushContext.class.getName());
+        Map<String, Object> anfrage = new HashMap<>();
+        when(external.getRequestMap()).thenReturn(anfrage);
+        bereichWaehlen(DeleteScope.Transaktionsregister);
+        anfrage.put(BridgeSetup.ViewState, "ersteAnsicht");
+        bean.setTransaktionBeginId(-2L);
+        bean.setTransaktionEndId(-1L);
+        starten();
+        anfrage.put(BridgeSetup.ViewState, "zweiteAnsicht");
+        bean.setTransaktionBeginId(-2L);
+        bean.setTransaktionEndId(-1L);
+        starten();
+        verify(push).addGroupMember(DeleteTransaktionsregisterTask.PUSH_GROUP, "zweiteAnsicht");
+        assertEquals("Es wurden 0 Transaktionen gelöscht.\n", bean.getBean().getLog());
     }
 }
